@@ -1,0 +1,162 @@
+package com.hzy.yishougou2.activity;
+
+import android.app.DatePickerDialog;
+import android.text.format.Time;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.hzy.yishougou2.R;
+import com.hzy.yishougou2.adapter.MyPromoterAdapter;
+import com.hzy.yishougou2.bean.MyprometerBean;
+
+import hzj.volley.HTTPUtils;
+import hzj.volley.VolleyListener;
+
+import hzy.lib_ysg.activity.BaseActivity;
+import hzy.lib_ysg.util.GsonUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.xutils.view.annotation.ContentView;
+
+@ContentView(R.layout.activity_my_promoter)
+public class MyPromoterActivity extends BaseActivity {
+
+    private PullToRefreshListView lv_mydistributors;
+    private MyPromoterAdapter adapter;
+    private List<MyprometerBean.DetailEntity.ListEntity> list = new ArrayList<>();
+    private RelativeLayout rlTime;
+    private EditText etUserName;
+    private EditText etTime;
+    private TextView tvSearch;
+
+    String userName = "";
+    String time = "";
+
+    int page = 1;
+    int pageSize = 20;
+
+    @Override
+    protected String activityLabel() {
+        return "我的推广商";
+    }
+
+    @Override
+    public void Dorequst() {
+        Dopost(page);
+    }
+
+    private void Dopost(int page) {
+        Map<String, String> param = new HashMap<>();
+        param.put("uname", userName);
+        param.put("time", time);
+        param.put("page", "" + page);
+        param.put("pageSize", "" + pageSize);
+        HTTPUtils.post(this, "http://203.0.113.10/app/shop/businessApp!myPopularize.do", param, new VolleyListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                lv_mydistributors.onRefreshComplete();
+            }
+
+            @Override
+            public void onResponse(String response) {
+                lv_mydistributors.onRefreshComplete();
+                try {
+                    MyprometerBean myprometerbean = GsonUtils.parseJSON(response, MyprometerBean.class);
+                    list = myprometerbean.getDetail().getList();
+                    adapter.setDatas(list);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void initview() {
+        lv_mydistributors = (PullToRefreshListView) findViewById(R.id.lv_mydistributors);
+        rlTime = (RelativeLayout) findViewById(R.id.rl_time);
+        tvSearch = (TextView) findViewById(R.id.tv_search);
+        etUserName = (EditText) findViewById(R.id.et_user_name);
+        etTime = (EditText) findViewById(R.id.et_time);
+
+        tvSearch.setOnClickListener(this);
+        rlTime.setOnClickListener(this);
+        lv_mydistributors.setMode(PullToRefreshBase.Mode.BOTH);
+        lv_mydistributors.getLoadingLayoutProxy(false, true).setPullLabel("");
+        lv_mydistributors.getLoadingLayoutProxy(false, true).setRefreshingLabel("");
+        lv_mydistributors.getLoadingLayoutProxy(false, true).setReleaseLabel("上拉加载更多");
+        lv_mydistributors.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                Dopost(page);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                Dopost(++page);
+            }
+        });
+        adapter = new MyPromoterAdapter(this);
+        lv_mydistributors.setAdapter(adapter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.tv_search:
+                userName = etUserName.getText().toString().trim();
+                Dorequst();
+                break;
+
+            case R.id.rl_time:
+                getDate();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    int year;
+    int month;
+    int day;
+
+    private void getDate() {
+        getTime();
+
+        DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                time = (year + "-" + (monthOfYear+1) + "-" + dayOfMonth);
+                etTime.setText(time);
+            }
+        }, year, month, day);
+        dialog.show();
+
+
+    }
+
+    private  void getTime(){
+        Time t = new Time("GMT+8");
+        t.setToNow();
+        year = t.year;
+        month = t.month;
+        day = t.monthDay;
+
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.hzy.yishougou2.activity;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * 微信分享回调
+ */
+public class WXEntryActivity extends WXCallbackActivity
+{
+
+}
