@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -95,7 +97,7 @@ public class Addacomment extends BaseActivity implements AdapterView.OnItemClick
     private void downloadAddacomment() {
         int goods_id = getIntent().getIntExtra("good_id", -1);
         // 请求地址
-        String urlpath = "http://203.0.113.10/app/shop/comment!comment_add.do";
+        String urlpath = UrlInterface.Post + "app/shop/comment!comment_add.do";
         String Cookies = CookieSaveUtil.getPreference(this);
 
 

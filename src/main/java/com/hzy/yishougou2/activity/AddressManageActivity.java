@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +50,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getAddressdata() {
-        String path = "http://203.0.113.10/app/shop/address!address_list.do";
+        String path = UrlInterface.ADDRESS_LIST;
         HTTPUtils.get(this, path, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
@@ -80,7 +82,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
     }
 
     private void deteleaddress(String addr_id) {
-        String path = "http://203.0.113.10/app/shop/address!address_del.do?addr_id=" + addr_id;
+        String path = UrlInterface.ADDRESS_DEL + addr_id;
         HTTPUtils.get(this, path, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -44,7 +46,7 @@ public class ApplicateWithdrawalActivity extends BaseActivity {
 
     @Override
     public void Dorequst() {
-        String path = "http://203.0.113.10/app/shop/businessApp!gotoWithdraw.do";
+        String path = UrlInterface.GOTOWITHDRAW;
         HTTPUtils.get(this, path, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
@@ -147,7 +149,7 @@ public class ApplicateWithdrawalActivity extends BaseActivity {
                     param.put("card_id", card_id + "");
                     param.put("money", money2 + "");
 
-                    String path = "http://203.0.113.10/app/shop/businessApp!saveWithdraw.do";
+                    String path = UrlInterface.SAVEWITHDRAW;
 
                     HTTPUtils.post(this, path, param, new VolleyListener() {
                         @Override
@@ -185,7 +187,7 @@ public class ApplicateWithdrawalActivity extends BaseActivity {
     }
 
     private void getCardInfo() {
-        String path = "http://203.0.113.10/app/shop/businessApp!cardInfo.do?card_id=" + card_id;
+        String path = UrlInterface.CARDINFO + card_id;
         HTTPUtils.get(this, path, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {

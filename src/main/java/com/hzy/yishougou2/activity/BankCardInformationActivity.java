@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
@@ -30,7 +32,7 @@ public class BankCardInformationActivity extends BaseActivity {
 
     @Override
     public void Dorequst() {
-        String path = "http://203.0.113.10/app/shop/businessApp!cardInfo.do?card_id=" + entity.getCard_id();
+        String path = UrlInterface.CARDINFO + entity.getCard_id();
         HTTPUtils.get(this, path, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {

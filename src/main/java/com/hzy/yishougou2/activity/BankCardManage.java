@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +39,7 @@ public class BankCardManage extends BaseActivity {
 
     @Override
     public void Dorequst() {
-        String url = "http://203.0.113.10/app/shop/businessApp!bankCardList.do";
+        String url = UrlInterface.BANKCARDLIST;
         HTTPUtils.get(this, url, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {

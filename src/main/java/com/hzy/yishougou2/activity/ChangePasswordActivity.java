@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -70,7 +72,7 @@ public class ChangePasswordActivity extends BaseActivity {
             final Map<String, String> parame = new HashMap<>();
             parame.put("old_password",oldp);
             parame.put("password",newpwd.getText().toString());
-            String url = "http://203.0.113.10/app/shop/member!member_password.do";
+            String url = UrlInterface.MEMBER_PASSWORD;
             HTTPUtils.post(this, url, parame, new VolleyListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -282,7 +284,7 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
         // Uses the goods id from the loaded detail, so favouriting needs the detail response to
         // have arrived first.
         params.put("goods_id", "" + commodityBena.detail.goods_id);
-        HTTPUtils.post(this, "http://203.0.113.1/app/shop/collect!collect_add.do", params, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.COMMODITYCOLLECT, params, new VolleyListener() {
             @Override
             public void onResponse(String s) {
                 ToastUtils.showToast(Commoditydetail.this, "收藏成功");
@@ -301,7 +303,7 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
         // Prefixing with an empty string turns a missing extra into the text "null" instead of a
         // null map value.
         parame.put("goods_id", "" + goods_id);
-        HTTPUtils.post(this, "http://203.0.113.1/app/shop/goodsApp!goods_detail.do", parame, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.PRODUCTDETAILSTAB1, parame, new VolleyListener() {
             @Override
             public void onResponse(String response) {
 
@@ -396,7 +398,7 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
         // 1 and the stock for normal input.
         parame.put("product_id", "" + i);
         parame.put("num", "" + allNum);
-        HTTPUtils.post(Commoditydetail.this, "http://203.0.113.1/app/shop/goodsApp!addToCart.do", parame, new VolleyListener() {
+        HTTPUtils.post(Commoditydetail.this, UrlInterface.ADDshoppingcart, parame, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e("volleyError", "volleyError" + volleyError);

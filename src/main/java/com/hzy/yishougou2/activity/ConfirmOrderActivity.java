@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -115,7 +117,7 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
     @Override
     public void Dorequst() {
         showProgressDialog("请稍后...", 0);
-        HTTPUtils.get(this, "http://203.0.113.10/app/shop/goodsApp!confirmOrder.do?cartids=" + cartids, new VolleyListener() {
+        HTTPUtils.get(this, UrlInterface.CONFIRMORDER + cartids, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 System.out.println(volleyError);
@@ -241,7 +243,7 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
                 map.put("receipt_title", "" + billHead);
                 map.put("receipt_content", billContent);
             }
-            HTTPUtils.post(this, "http://203.0.113.10/app/shop/goodsApp!createOrder.do",
+            HTTPUtils.post(this, UrlInterface.CREATEORDER,
                     map, new VolleyListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
@@ -284,7 +286,7 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
     }
 
     private void getTypeList(AddressBean.DetailEntity.AddressListEntity address) {
-        OkHttpUtils.post().url("http://203.0.113.10/app/shop/goodsApp!distributionList.do")
+        OkHttpUtils.post().url(UrlInterface.GETPSTYPE)
                 .addParams("region_id", "" + address.getRegion_id())
                 .addHeader("Cookie", CookieSaveUtil.getPreference(this))
                 .build().execute(new StringCallback() {
@@ -331,7 +333,7 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
             ToastUtils.showToast(this, "请选择配送方式");
         } else {
             showProgressDialog("请稍后...", 0);
-            OkHttpUtils.post().url("http://203.0.113.10/app/shop/goodsApp!countCostDetail.do")
+            OkHttpUtils.post().url(UrlInterface.RECALCULATEPRICE)
                     .addHeader("Cookie", CookieSaveUtil.getPreference(this))
                     .addParams("region_id", region_id)
                     .addParams("typeId", "" + typeId)

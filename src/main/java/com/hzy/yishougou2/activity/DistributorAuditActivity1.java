@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -49,7 +51,7 @@ public class DistributorAuditActivity1 extends BaseActivity {
         parme.put("page", pageNo + "");
         parme.put("pageSize", "20");
 
-        HTTPUtils.post(this, "http://203.0.113.10/app/shop/businessApp!distributorsAudit.do", parme, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.DISTRIBUTORSAUDIT, parme, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 mPullRefreshListView.onRefreshComplete();

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
@@ -79,7 +81,7 @@ public class ForgetPassWordActivity extends BaseActivity {
     private void getphonecheckNum() {
         String phoneNum = phone.getText().toString();
 
-        String url = "http://203.0.113.10/app/shop/member!send_msg.do?phone=" + phoneNum;
+        String url = UrlInterface.SEND_MSG + phoneNum;
         HTTPUtils.get(ForgetPassWordActivity.this, url, new VolleyListener() {
 
             @Override
@@ -108,7 +110,7 @@ public class ForgetPassWordActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("phone", phoneNum);
         params.put("auth_code", code);
-        HTTPUtils.post(this, "http://203.0.113.10/app/shop/member!member_reset_password.do", params,
+        HTTPUtils.post(this, UrlInterface.FORGETPASSWORD, params,
                 new VolleyListener() {
             @Override
             public void onResponse(String response) {

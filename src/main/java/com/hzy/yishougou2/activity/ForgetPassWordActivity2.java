@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -64,7 +66,7 @@ public class ForgetPassWordActivity2 extends BaseActivity {
         }
 
         // 参数需编码，避免特殊字符破坏查询串
-        String url = "http://203.0.113.10/app/shop/member!member_reset_password.do?phone=" + Uri.encode(phoneNum)
+        String url = UrlInterface.FORGETPASSWORD + "?phone=" + Uri.encode(phoneNum)
                 + "&auth_code=" + Uri.encode(code) + "&password=" + Uri.encode(pwd1);
 
         HTTPUtils.get(ForgetPassWordActivity2.this, url, new VolleyListener() {

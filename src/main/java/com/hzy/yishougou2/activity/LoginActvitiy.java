@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -53,7 +55,7 @@ public class LoginActvitiy extends BaseActivity {
         parame.put("user_name", user_name);
         parame.put("password", password);
 
-        login = "http://203.0.113.10/app/shop/member!login.do";
+        login = UrlInterface.Login;
 
         HTTPUtils.postlogin(this, login, parame, new VolleyListener() {
 

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.widget.ListView;
 
 import com.android.volley.VolleyError;
@@ -79,7 +81,7 @@ public class MyCommentActivity extends BaseActivity {
         pame.put("page", pageNumber + "");
         // The response callback touches the list view directly, so it relies on HTTPUtils
         // delivering results on the main thread.
-        HTTPUtils.post(this, "http://203.0.113.10/app/shop/comment!comment_member_list.do", pame, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.Post + "app/shop/comment!comment_member_list.do", pame, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 lv_mycomment.onRefreshComplete();

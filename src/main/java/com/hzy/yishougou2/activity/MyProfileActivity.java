@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.ContentResolver;
 import android.content.CursorLoader;
 import android.content.Intent;
@@ -83,7 +85,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void Dorequst() {
-        HTTPUtils.get(this, "http://203.0.113.10/app/shop/businessApp!businessInfo.do", new VolleyListener() {
+        HTTPUtils.get(this, UrlInterface.BUSINESSINFO, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 System.out.println(volleyError);
@@ -465,7 +467,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
         OkHttpUtils.post()
                 .addHeader("Cookie", CookieSaveUtil.getPreference(this))
-                .url("http://203.0.113.10/app/shop/businessApp!savaBusinessEdit.do")
+                .url(UrlInterface.BUSINESSEDIT)
                 .addFile("fileFile", picFile.getName(), picFile)
                 .addFile("idFile", picFile1.getName(), picFile1)
                 .addParams("b_name", bName)

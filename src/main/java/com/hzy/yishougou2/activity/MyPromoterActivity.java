@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.app.DatePickerDialog;
 import android.text.format.Time;
 import android.view.View;
@@ -62,7 +64,7 @@ public class MyPromoterActivity extends BaseActivity {
         param.put("time", time);
         param.put("page", "" + page);
         param.put("pageSize", "" + pageSize);
-        HTTPUtils.post(this, "http://203.0.113.10/app/shop/businessApp!myPopularize.do", param, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.MYPOPULARIZE, param, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 lv_mydistributors.onRefreshComplete();

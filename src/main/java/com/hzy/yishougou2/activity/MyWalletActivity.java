@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -46,7 +48,7 @@ public class MyWalletActivity extends BaseActivity {
 
     @Override
     public void Dorequst() {
-        HTTPUtils.get(this, "http://203.0.113.10/app/shop/businessApp!myWallet.do", new VolleyListener() {
+        HTTPUtils.get(this, UrlInterface.MYWALLET, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
             }

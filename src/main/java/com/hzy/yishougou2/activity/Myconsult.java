@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -84,7 +86,7 @@ public class Myconsult extends BaseActivity {
         pame.put("pageSize", "10");
         pame.put("goods_id", "");
         pame.put("page", "" + pageIndex);
-        HTTPUtils.post(this, "http://203.0.113.10/app/shop/comment!comment_member_list.do", pame, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.Post + "app/shop/comment!comment_member_list.do", pame, new VolleyListener() {
 
 
             @Override

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.app.DatePickerDialog;
 import android.net.Uri;
 import android.text.format.Time;
@@ -54,7 +56,7 @@ public class MydistributorsActivity extends BaseActivity {
     }
 
     private void Dopost(int page) {
-        HTTPUtils.get(this, "http://203.0.113.10/app/shop/businessApp!myDistributor.do?uname=" + Uri.encode(userName) + "&time=" + time + "&page=" + page + "&pageSize=" + pageSize,
+        HTTPUtils.get(this, UrlInterface.MYDISTRIBUTOR + "?uname=" + Uri.encode(userName) + "&time=" + time + "&page=" + page + "&pageSize=" + pageSize,
                 new VolleyListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {

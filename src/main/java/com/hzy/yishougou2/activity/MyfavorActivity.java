@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -55,7 +57,7 @@ public class MyfavorActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("page", "1");
         params.put("pageSize", "10");
-        HTTPUtils.post(this, "http://203.0.113.10/app/shop/collect!collect_list.do", params, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.COLLECT_LIST, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -83,7 +85,7 @@ public class Orderdetail extends BaseActivity {
 		Map<String, String> parame = new HashMap<>();
 		parame.put("order_id", order_id);
 
-		HTTPUtils.post(Orderdetail.this, "http://203.0.113.10/app/shop/order!order_detail.do", parame, new VolleyListener() {
+		HTTPUtils.post(Orderdetail.this, UrlInterface.Post + "app/shop/order!order_detail.do", parame, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				Log.e("OrderDetail", "ERROR");
@@ -210,7 +212,7 @@ public class Orderdetail extends BaseActivity {
 		Map<String, String> parame = new HashMap<>();
 		parame.put("order_id", "" + detailBean.detail.order_detail.order_id);
 
-		HTTPUtils.post(Orderdetail.this, "http://203.0.113.10/app/shop/order!order_rogConfirm.do", parame, new VolleyListener() {
+		HTTPUtils.post(Orderdetail.this, UrlInterface.OKORDER, parame, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 
@@ -231,7 +233,7 @@ public class Orderdetail extends BaseActivity {
 		Map<String, String> parame = new HashMap<>();
 		parame.put("order_id", "" + detailBean.detail.order_detail.order_id);
 
-		HTTPUtils.post(Orderdetail.this, "http://203.0.113.10/app/shop/order!order_cancel.do", parame, new VolleyListener() {
+		HTTPUtils.post(Orderdetail.this, UrlInterface.CANCELORDER, parame, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 

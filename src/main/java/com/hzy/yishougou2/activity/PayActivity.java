@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
@@ -121,7 +123,7 @@ public class PayActivity extends BaseActivity {
 		showProgressDialog("请稍后...", 0);
 		Map<String, String> params = new HashMap<>();
 		params.put("sn", bean == null ? oId : bean.sn);
-		HTTPUtils.post(this, "http://203.0.113.10/app/shop/goodsApp!getStanderWxpayParam.do",
+		HTTPUtils.post(this, UrlInterface.WXPAYPARAMS,
 				params, new VolleyListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
@@ -153,7 +155,7 @@ public class PayActivity extends BaseActivity {
 
 		Map<String, String> params = new HashMap<>();
 		params.put("sn", sn);
-		HTTPUtils.post(this, "http://203.0.113.10/app/shop/goodsApp!updatePayment.do", params,
+		HTTPUtils.post(this, UrlInterface.UPDATEPAYMENT, params,
 				new VolleyListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -157,7 +159,7 @@ public class PayActivity1 extends BaseActivity {
 	private void wxPayParams(String sn) {
 		Map<String, String> params = new HashMap<>();
 		params.put("sn", sn);
-		HTTPUtils.post(this, "http://203.0.113.10/app/shop/goodsApp!businessWxpayParam.do",
+		HTTPUtils.post(this, UrlInterface.BUSINESSWXPAY,
 				params, new VolleyListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
@@ -185,7 +187,7 @@ public class PayActivity1 extends BaseActivity {
 	private void updatePayment(String sn, double money) {
 		Map<String, String> params = new HashMap<>();
 		params.put("sn", sn);
-		HTTPUtils.post(this, "http://203.0.113.10/app/shop/goodsApp!businessAlipayParam.do", params,
+		HTTPUtils.post(this, UrlInterface.BUSINESSALIPAY, params,
 				new VolleyListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {

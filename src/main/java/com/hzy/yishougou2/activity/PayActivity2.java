@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -82,7 +84,7 @@ public class PayActivity2 extends BaseActivity {
         params.put("business_id", businessid + "");
         params.put("btype_id", btypeId + "");
         Log.e("payActivity", "payActivity:" + businessid + "--" + btypeId);
-        HTTPUtils.post(this, "http://203.0.113.10/app/shop/businessApp!businessUpgrade.do", params, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.BUSSINESSUPGRADE, params, new VolleyListener() {
             @Override
             public void onResponse(String result) {
                 Log.e("payActivity", "payActivity:" + result);
@@ -122,7 +124,7 @@ public class PayActivity2 extends BaseActivity {
     private void wxPayParams(final String sn) {
         Map<String, String> params = new HashMap<>();
         params.put("sn", sn);
-        HTTPUtils.post(this, "http://203.0.113.10/app/shop/goodsApp!businessWxpayParam.do", params, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.BUSINESSWXPAY, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 disMissDialog();
@@ -152,7 +154,7 @@ public class PayActivity2 extends BaseActivity {
     private void updatePayment(String sn, double price) {
         Map<String, String> params = new HashMap<>();
         params.put("sn", sn);
-        HTTPUtils.post(this, "http://203.0.113.10/app/shop/goodsApp!businessAlipayParam.do", params, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.BUSINESSALIPAY, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 disMissDialog();

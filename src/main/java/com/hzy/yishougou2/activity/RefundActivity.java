@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.os.Bundle;
 import android.widget.Button;
 
@@ -59,7 +61,7 @@ public class RefundActivity extends BaseActivity {
         Map<String, String> parame = new HashMap<>();
         parame.put("page", "1");
         parame.put("pageSize", "10");
-        HTTPUtils.post(this, "http://203.0.113.10/app/shop/order!order_retreat_list.do", parame, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.ReturnRequest, parame, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -135,7 +137,7 @@ public class RegisterActivity extends BaseActivity {
             param.put("auth_code", "" + check_password.getText().toString());
             param.put("password", "" + login_password.getText().toString());
             param.put("password_verify", "" + login_confrimPwd.getText().toString());
-            HTTPUtils.post(this, "http://203.0.113.10/app/shop/member!regist.do", param, new VolleyListener() {
+            HTTPUtils.post(this, UrlInterface.REGISTER, param, new VolleyListener() {
                 @Override
                 public void onResponse(String result) {
                     System.out.println(result);
@@ -167,7 +169,7 @@ public class RegisterActivity extends BaseActivity {
     private void getphonecheckNum() {
         String phone_Num = phone.getText().toString();
 
-        HTTPUtils.get(this, "http://203.0.113.10/app/shop/member!send_msg.do?phone=" + phone_Num, new VolleyListener() {
+        HTTPUtils.get(this, UrlInterface.SEND_MSG + phone_Num, new VolleyListener() {
             @Override
             public void onResponse(String result) {
                 BaseBean basebean = (BaseBean) GsonUtils.parseJSON(result, BaseBean.class);

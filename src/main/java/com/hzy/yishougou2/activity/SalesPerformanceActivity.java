@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Context;
 import android.graphics.drawable.PaintDrawable;
 import android.util.Log;
@@ -73,7 +75,7 @@ public class SalesPerformanceActivity extends BaseActivity {
         parame.put("sn", sn + "");
         parame.put("page", page + "");
         parame.put("pageSize", pageSize + "");
-        HTTPUtils.post(this, "http://203.0.113.10/app/shop/businessApp!salesPerformance.do", parame, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.SALESPERFORMANCE, parame, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 lv_sp.onRefreshComplete();

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -106,7 +108,7 @@ public class Salesreturn extends BaseActivity implements View.OnClickListener, A
 
         Map<String, String> parame = new HashMap<>();
         parame.put("order_id", order_id);
-        HTTPUtils.post(this, "http://203.0.113.10/app/shop/order!order_detail.do", parame, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.Post + "app/shop/order!order_detail.do", parame, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 
@@ -201,7 +203,7 @@ public class Salesreturn extends BaseActivity implements View.OnClickListener, A
 
                 PostFormBuilder builder = OkHttpUtils
                         .post()
-                        .url("http://203.0.113.10/app/shop/order!order_retreat.do")
+                        .url(UrlInterface.SALESRETURN)
                         .addHeader("Cookie", Cookies)
                         .addParams("order_id", order_id)
                         .addParams("goods_id", strs[0])

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.util.Log;
 import android.widget.TextView;
 
@@ -67,7 +69,7 @@ public class Salesreturndetails extends BaseActivity {
         parame.put("id", id+"");
         parame.put("sn",ordersn);
 
-        HTTPUtils.post(this, "http://203.0.113.10/app/shop/order!order_retreat_detail.do", parame, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.order_retreat_detail, parame, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -37,7 +39,7 @@ public class SelectAgentActivity extends BaseActivity {
 	public void Dorequst() {
 		// Loads the agent type list. Network and parse errors are swallowed, so the list simply
 		// stays empty.
-		HTTPUtils.get(this, "http://203.0.113.10/app/shop/business_type!business_select_list.do", new VolleyListener() {
+		HTTPUtils.get(this, UrlInterface.BUSINESS_ENTER_ADD1, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 

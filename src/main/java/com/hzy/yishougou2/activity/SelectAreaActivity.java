@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,7 +132,7 @@ public class SelectAreaActivity extends BaseActivity {
      * Loads the child regions of region_id into the list. The type argument is not read here.
      */
     private void getarea(int region_id, int type) {
-        String url = "http://203.0.113.1/app/shop/businessApp!listChildren.do?region_id="+region_id;
+        String url = UrlInterface.LISTCHILDREN+region_id;
         HTTPUtils.get(this, url, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
@@ -159,7 +161,7 @@ public class SelectAreaActivity extends BaseActivity {
     }
 
     private void getcity() {
-        String url = "http://203.0.113.1/app/shop/businessApp!regionsList.do";
+        String url = UrlInterface.REGIONSLIST;
         HTTPUtils.get(this, url, new VolleyListener() {
 
             @Override

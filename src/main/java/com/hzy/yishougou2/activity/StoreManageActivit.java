@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -53,8 +55,8 @@ public class StoreManageActivit extends BaseActivity {
     private String[] str = {"未认证", "已认证", "未通过", "验证中", "未续费"};
     private int[] icon = {R.mipmap.icon_wrz, R.mipmap.icon_yrz, R.mipmap.icon_wtg, R.mipmap.icon_dshh, R.mipmap.icon_wjf};
 
-    private String bussinessGoPayUrl = "http://203.0.113.1/app/shop/businessApp!businessGoPayment.do";
-    private String bussinessRenewal = "http://203.0.113.1/app/shop/businessApp!businessRenewal.do";
+    private String bussinessGoPayUrl = UrlInterface.BUSINESSGOTOPAY;
+    private String bussinessRenewal = UrlInterface.BUSINESSRENEWAL;
 
     @Override
     protected String activityLabel() {
@@ -63,7 +65,7 @@ public class StoreManageActivit extends BaseActivity {
 
     @Override
     public void Dorequst() {
-        HTTPUtils.get(this, "http://203.0.113.1/app/shop/businessApp!storeManager.do", new VolleyListener() {
+        HTTPUtils.get(this, UrlInterface.STOREMANAGER, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 System.out.println(volleyError);

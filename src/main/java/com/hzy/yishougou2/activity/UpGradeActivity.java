@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -112,7 +114,7 @@ public class UpGradeActivity extends BaseActivity {
 
         OkHttpUtils.get()
                 .addHeader("Cookie", CookieSaveUtil.getPreference(this))
-                .url("http://203.0.113.10/app/shop/businessApp!getAgentList.do")
+                .url(UrlInterface.GETAGENT_LIST)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -44,7 +46,7 @@ public class VstoreIntroduceActivity extends BaseActivity {
 
     @Override
     public void Dorequst() {
-        HTTPUtils.get(this, "http://203.0.113.10/app/shop/business_type!business_type_detail.do?businesstype_id=" + businesstype_id, new VolleyListener() {
+        HTTPUtils.get(this, UrlInterface.BUSINESSTYPEDETAIL + "?businesstype_id=" + businesstype_id, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 

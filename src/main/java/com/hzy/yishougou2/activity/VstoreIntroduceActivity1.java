@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -42,7 +44,7 @@ public class VstoreIntroduceActivity1 extends BaseActivity {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setLoadWithOverviewMode(true);
 
-        wb.loadUrl("http://203.0.113.10/vstore-detail.html?id=" + businesstype_id + "&isapp=1");
+        wb.loadUrl(UrlInterface.Post + "vstore-detail.html?id=" + businesstype_id + "&isapp=1");
 
         btnJiameng = (Button) findViewById(R.id.btn_jaimeng);
 

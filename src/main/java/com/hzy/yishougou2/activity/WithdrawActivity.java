@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.activity;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.PaintDrawable;
@@ -75,7 +77,7 @@ public class WithdrawActivity extends BaseActivity {
         param.put("page", page + "");
         param.put("pageSize", pageSize + "");
 
-        HTTPUtils.post(this, "http://203.0.113.10/app/shop/businessApp!withdrawDetail.do", param, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.WITHDRAWDETAIL, param, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 lv_withdraw.onRefreshComplete();

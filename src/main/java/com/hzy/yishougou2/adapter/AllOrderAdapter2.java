@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.adapter;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -331,7 +333,7 @@ public class AllOrderAdapter2 extends BaseExpandableListAdapter {
 		Map<String, String> parame = new HashMap<String, String>();
 		parame.put("order_id", "" + orderId);
 		((MyOrderActivity) context).showProgressDialog("请稍后...", 0);
-		HTTPUtils.post(context, "http://203.0.113.1/app/shop/order!order_cancel.do", parame, new VolleyListener() {
+		HTTPUtils.post(context, UrlInterface.CANCELORDER, parame, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				((MyOrderActivity) context).disMissDialog();

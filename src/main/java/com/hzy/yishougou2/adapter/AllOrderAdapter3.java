@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.adapter;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -392,7 +394,7 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 		Log.e("order_idorder_id", "order_idorder_idorder_id"+oId);
 		((MyOrderActivity)context).showProgressDialog("请稍后...", 0);
 		
-		HTTPUtils.post(context, "http://203.0.113.10/app/shop/order!order_rogConfirm.do", parame,
+		HTTPUtils.post(context, UrlInterface.OKORDER, parame,
 				new VolleyListener() {
 
 					@Override
@@ -427,7 +429,7 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 		parame.put("order_id",""+order_id);
 		Log.e("volleyError", "volleyError"+order_id);
 		((MyOrderActivity)context).showProgressDialog("请稍后...", 0);
-		HTTPUtils.post(context, "http://203.0.113.10/app/shop/order!order_cancel.do", parame,
+		HTTPUtils.post(context, UrlInterface.CANCELORDER, parame,
 				new VolleyListener() {
 
 					@Override

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.adapter;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -396,7 +398,7 @@ public class shopcartAdapter extends BaseAdapter {
         Map<String, String> param = new HashMap<>();
         param.put("cart_id", bean.getCart_id() + "");
         param.put("num", bean.getNum() + "");
-        HTTPUtils.post(context, "http://203.0.113.10/app/shop/goodsApp!updateGoodsAmount.do", param, new VolleyListener() {
+        HTTPUtils.post(context, UrlInterface.UPDATEGOODSAMOUNT, param, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 
@@ -416,7 +418,7 @@ public class shopcartAdapter extends BaseAdapter {
      * @param position
      */
     protected void removeCarts(final int position) {
-        HTTPUtils.get(context, "http://203.0.113.10/app/shop/goodsApp!deleteCartGoods.do?cart_id=" + datas.get(position).getCart_id(), new VolleyListener() {
+        HTTPUtils.get(context, UrlInterface.DELETECARTGOODS + datas.get(position).getCart_id(), new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 

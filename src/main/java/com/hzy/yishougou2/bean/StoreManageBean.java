@@ -34,10 +34,9 @@ public class StoreManageBean {
     }
 
     /**
-     * This is an inner class, not a static nested one, so each instance is tied to an outer
-     * StoreManageBean.
+     * A static nested class, so Gson can build it without an outer StoreManageBean.
      */
-    public class DetailEntity {
+    public static class DetailEntity {
 
         private int btype;
         private String face;

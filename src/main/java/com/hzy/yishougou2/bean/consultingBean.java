@@ -32,6 +32,7 @@ public class consultingBean {
                 public int dateline;
                 public String reply;
                 public int replytime;
+                public float grade;
                 /**
                  * sex and face are Object, so their type depends on what the reply holds and must
                  * be checked before use.

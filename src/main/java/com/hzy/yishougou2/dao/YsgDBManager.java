@@ -44,7 +44,11 @@ public class YsgDBManager {
      * disk cache directory.
      */
     public DbManager getDbMgr(){
-        return x.getDb(daoConfig);
+        try {
+            return x.getDb(daoConfig);
+        } catch (DbException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.fragment;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -76,23 +78,23 @@ public class AllOrderFragment extends Fragment {
                 case 0:
                     status="";
 
-                    url = "http://203.0.113.10/app/shop/order!order_list.do?"+"page="+page+"&pageSize=20"+"&status="+status;
+                    url = UrlInterface.ORDER_LIST + "?"+"page="+page+"&pageSize=20"+"&status="+status;
                     break;
                 case 1:
                     status="0";
-                    url = "http://203.0.113.10/app/shop/order!order_list.do?"+"page="+page+"&pageSize=20"+"&status="+status;
+                    url = UrlInterface.ORDER_LIST + "?"+"page="+page+"&pageSize=20"+"&status="+status;
                     break;
                 case 2:
                     status="2";
-                    url = "http://203.0.113.10/app/shop/order!order_list.do?"+"page="+page+"&pageSize=20"+"&status="+status;
+                    url = UrlInterface.ORDER_LIST + "?"+"page="+page+"&pageSize=20"+"&status="+status;
                     break;
                 case 3:
                     status="5";
-                    url = "http://203.0.113.10/app/shop/order!order_list.do?"+"page="+page+"&pageSize=20"+"&status="+status;
+                    url = UrlInterface.ORDER_LIST + "?"+"page="+page+"&pageSize=20"+"&status="+status;
                     break;
                 case 4:
                     //已评价
-                    url = "http://203.0.113.10/app/shop/order!order_evaluate_list.do?"+"page="+page+"&pageSize=20";
+                    url = UrlInterface.Post + "app/shop/order!order_evaluate_list.do?"+"page="+page+"&pageSize=20";
                     break;
                 default:
                     break;

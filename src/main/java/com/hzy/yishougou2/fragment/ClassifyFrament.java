@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.fragment;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,7 +61,7 @@ public class ClassifyFrament extends Fragment implements View.OnClickListener, A
 
     private void getdata() {
 
-        HTTPUtils.get(activity, "http://203.0.113.10/app/shop/goodsApp!goodsCatList.do", new VolleyListener() {
+        HTTPUtils.get(activity, UrlInterface.GOODSCATLIST, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
             }

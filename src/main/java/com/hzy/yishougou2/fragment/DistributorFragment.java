@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.fragment;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -55,7 +57,7 @@ public class DistributorFragment extends Fragment {
         parme.put("btype", "1");
         parme.put("page", "" + pageNo);
         parme.put("pageSize", "20");
-        HTTPUtils.post(activity, "http://203.0.113.10/app/shop/businessApp!distributorsAudit.do", parme, new VolleyListener() {
+        HTTPUtils.post(activity, UrlInterface.DISTRIBUTORSAUDIT, parme, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 mPullRefreshListView.onRefreshComplete();

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.fragment;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -146,7 +148,7 @@ public class HomeFragment1 extends Fragment implements View.OnClickListener {
 
 
     private void Downloadhome() {
-        HTTPUtils.get(getActivity(), "http://203.0.113.10/app/shop/index!getIndex.do", new VolleyListener() {
+        HTTPUtils.get(getActivity(), UrlInterface.Home, new VolleyListener() {
             @Override
             public void onResponse(String response) {
                 // A non-JSON reply shows an error toast and stops the pull-to-refresh spinner

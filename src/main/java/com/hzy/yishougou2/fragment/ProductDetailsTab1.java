@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.fragment;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -75,7 +77,7 @@ public class ProductDetailsTab1 extends Fragment {
 
         Map<String, String> params = new HashMap<>();
         params.put("goods_id",""+goodid);
-        HTTPUtils.post(getActivity(), "http://203.0.113.10/app/shop/goodsApp!goods_detail.do", params, new VolleyListener() {
+        HTTPUtils.post(getActivity(), UrlInterface.PRODUCTDETAILSTAB1, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 

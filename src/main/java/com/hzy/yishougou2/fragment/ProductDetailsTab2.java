@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.fragment;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -67,7 +69,7 @@ public class ProductDetailsTab2 extends Fragment {
         // Type 1 asks the shared comment endpoint for reviews; the consultation tab uses type 2
         // with the same URL.
         parame.put("type","1");
-        HTTPUtils.post(getActivity(), "http://203.0.113.10/app/shop/comment!comment_list.do", parame, new VolleyListener() {
+        HTTPUtils.post(getActivity(), UrlInterface.REVIEW_and_consulting, parame, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 

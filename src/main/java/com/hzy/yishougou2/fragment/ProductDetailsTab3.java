@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.fragment;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -76,7 +78,7 @@ public class ProductDetailsTab3 extends Fragment {
         parame.put("type", "2");  //type 1:评论，2：咨询
         // This is the same endpoint as the review tab; only the type value decides which records
         // come back.
-        HTTPUtils.post(getActivity(), "http://203.0.113.10/app/shop/comment!comment_list.do", parame, new VolleyListener() {
+        HTTPUtils.post(getActivity(), UrlInterface.REVIEW_and_consulting, parame, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 

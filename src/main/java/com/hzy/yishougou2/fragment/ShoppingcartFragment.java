@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.fragment;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -78,7 +80,7 @@ public class ShoppingcartFragment extends Fragment implements android.view.View.
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("pageSize", pageSize+"");
 			params.put("pageNo", pageNo+"");
-			HTTPUtils.post(activity,"http://203.0.113.10/app/shop/goodsApp!cartList.do",params, new VolleyListener() {
+			HTTPUtils.post(activity,UrlInterface.CARTLIST,params, new VolleyListener() {
 				@Override
 				public void onResponse(String response) {
 					System.out.println(response);

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.fragment;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,7 +53,7 @@ public class TojoinFragment extends baseFragment{
 	}
 
 	private void getdata() {
-		HTTPUtils.get(activity, "http://203.0.113.10/app/shop/business_type!business_type_list.do", new VolleyListener() {
+		HTTPUtils.get(activity, UrlInterface.BUSINESS_TYPE_LIST, new VolleyListener() {
 			@Override
 			public void onResponse(String response) {
 				Log.d("TojoinFragment", response);

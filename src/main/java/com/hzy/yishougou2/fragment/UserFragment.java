@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.fragment;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -89,7 +91,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 			// 已登陆
 			btn_esc.setVisibility(View.GONE); // 注销按钮
 			tv_phone.setVisibility(View.VISIBLE);
-			HTTPUtils.get(activity, "http://203.0.113.10/app/shop/member!member_home.do",
+			HTTPUtils.get(activity, UrlInterface.MEMBER_HOME,
 					new VolleyListener() {
 
 						@Override

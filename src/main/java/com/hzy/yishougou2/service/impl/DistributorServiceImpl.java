@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.service.impl;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -20,7 +22,7 @@ public class DistributorServiceImpl implements  IDistributorService{
 
     @Override
     public void DistributorDetail(Context context, int business_id, final CallBack callBack) {
-        HTTPUtils.get(context, "http://203.0.113.10/app/shop/businessApp!auditDetail.do?business_id=" + business_id, new VolleyListener() {
+        HTTPUtils.get(context, UrlInterface.DETAILAUDIT + "?business_id=" + business_id, new VolleyListener() {
             @Override
             public void onResponse(String response) {
                 DistributorBean bean = GsonUtils.parseJSON(response,DistributorBean.class);
@@ -40,7 +42,7 @@ public class DistributorServiceImpl implements  IDistributorService{
 
     @Override
     public void DistributorAuditPass(Context context, int business_id, final CallBack callBack) {
-        HTTPUtils.get(context, "http://203.0.113.10/app/shop/businessApp!auditPass.do?business_id=" + business_id, new VolleyListener() {
+        HTTPUtils.get(context, UrlInterface.AUDITPASS + "?business_id=" + business_id, new VolleyListener() {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
@@ -68,7 +70,7 @@ public class DistributorServiceImpl implements  IDistributorService{
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        HTTPUtils.get(context, "http://203.0.113.10/app/shop/businessApp!auditReject.do?business_id=" + business_id + "&reason=" + encodedReason , new VolleyListener() {
+        HTTPUtils.get(context, UrlInterface.AUDITREJECT + "?business_id=" + business_id + "&reason=" + encodedReason , new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 

@@ -1,5 +1,7 @@
 package com.hzy.yishougou2.service.impl;
 
+import com.hzy.yishougou2.UrlInterface.UrlInterface;
+
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -34,7 +36,7 @@ public class SearchServiceImpl implements ISearchService {
         // "page".
         params.put("pageNo", pageNo + "");
         params.put("pageSize", PAGESIZE + "");
-        HTTPUtils.post(context, "http://203.0.113.10/app/shop/goodsApp!goodsSearch.do", params, new VolleyListener() {
+        HTTPUtils.post(context, UrlInterface.GOODSSEARCH, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 callBack.onFinish();
@@ -75,7 +77,7 @@ public class SearchServiceImpl implements ISearchService {
         params.put("pageSize", PAGESIZE + "");
         // This call never invokes onFinish, on success or on error, so anything waiting on it
         // stays pending.
-        HTTPUtils.post(context, "http://203.0.113.10/app/shop/goodsApp!tagGoodsList.do", params, new VolleyListener() {
+        HTTPUtils.post(context, UrlInterface.TAGGOODSLIST, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 
@@ -116,7 +118,7 @@ public class SearchServiceImpl implements ISearchService {
         params.put("keyword", keyWord);
         params.put("page", pageNo + "");
         params.put("pageSize", PAGESIZE + "");
-        HTTPUtils.post(context, "http://203.0.113.10/app/shop/goodsApp!goodsList.do", params, new VolleyListener() {
+        HTTPUtils.post(context, UrlInterface.SORTPRODUCT, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 callBack.onFinish();

@@ -1,0 +1,7 @@
+// Small stand-in for the share library's callback activity, written for this app: sharing is not rebuilt.
+package com.umeng.socialize.media;
+
+import android.app.Activity;
+
+public class WBShareCallBackActivity extends Activity {
+}
