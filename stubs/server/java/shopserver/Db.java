@@ -142,6 +142,24 @@ public class Db {
     /** "N.ext" → bytes of an uploaded file. */
     public transient Map<String, byte[]> uploads = new HashMap<>();
 
+    /** Each area's own state (its own class, seeded from its own file), made on first use. */
+    private final transient Map<Class<?>, Object> areas = new HashMap<>();
+
+    /** The state of one area: an instance of cls read from /shopserver/<seed> the first time it is asked for. */
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T area(Class<T> cls, String seed) {
+        Object state = areas.get(cls);
+        if (state == null) {
+            try (Reader r = new InputStreamReader(Db.class.getResourceAsStream("/shopserver/" + seed), StandardCharsets.UTF_8)) {
+                state = new Gson().fromJson(r, cls);
+            } catch (Exception e) {
+                throw new IllegalStateException("cannot read shopserver/" + seed, e);
+            }
+            areas.put(cls, state);
+        }
+        return (T) state;
+    }
+
     static Db load() {
         try (Reader r = new InputStreamReader(Db.class.getResourceAsStream("/shopserver/seed.json"), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(r, Db.class);
