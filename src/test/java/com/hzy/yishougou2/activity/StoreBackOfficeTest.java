@@ -78,6 +78,7 @@ public class StoreBackOfficeTest extends ShopTest {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(year, month - 1, day);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !d.isShowing());
     }
 
     /** Picks the item of the drop-down list the tap opened. */
@@ -115,5 +116,186 @@ public class StoreBackOfficeTest extends ShopTest {
         waitFor(() -> shows(sales, "S20160305005", "99.50"));
         assertFalse(texts(sales).contains("S20160304004"));
         assertFalse(texts(sales).contains("S20160302002"));
+    }
+
+    @Test
+    public void distributorsFilteredByNameAndDate() {
+        MydistributorsActivity mine = row(store(), "我的分销商", MydistributorsActivity.class);
+        waitFor(() -> shows(mine, "13800000011", "2016-02-01", "2098.50", "13800000014", "0.00"));
+        assertFalse(texts(mine).contains("13800000012"));
+
+        type(mine, R.id.et_user_name, "王五");
+        click(mine, R.id.tv_search);
+        waitFor(() -> !texts(mine).contains("13800000014"));
+        assertTrue(shows(mine, "13800000011"));
+
+        type(mine, R.id.et_user_name, "");
+        pickDate(mine, R.id.rl_time, 2016, 1, 20);
+        assertEquals("2016-1-20", text(mine.getWindow().getDecorView(), R.id.et_time));
+        click(mine, R.id.tv_search);
+        waitFor(() -> shows(mine, "13800000014") && !texts(mine).contains("13800000011"));
+    }
+
+    /** Opens the application shown under name in the audit list. */
+    private static DistributorAuditDetailActivity application(DistributorAuditActivity1 audit, String name) {
+        tapRow(list(audit, R.id.lv_myfavor), R.id.tv_distributors_name, name);
+        return next(audit, DistributorAuditDetailActivity.class);
+    }
+
+    @Test
+    public void auditApprovesAndRejectsThenListShowsStatus() {
+        StoreManageActivit store = store();
+        DistributorAuditActivity1 audit = row(store, "分销商审核", DistributorAuditActivity1.class);
+        waitFor(() -> shows(audit, "王五", "已通过", "赵六", "13800000012", "2016-03-05", "钱七"));
+        assertEquals(2, java.util.Collections.frequency(texts(audit), "未审核"));
+        assertFalse(texts(audit).contains("孙八"));
+
+        DistributorAuditDetailActivity detail = application(audit, "赵六");
+        DistributorAuditDetailActivity shown = detail;
+        waitFor(() -> shows(shown, "店铺名称:赵六优品", "手机号码:13800000012", "8%"));
+        click(detail, R.id.btn_by);
+        SubmitReviewActivity pass = next(detail, SubmitReviewActivity.class);
+        click(pass, R.id.btn_comfirm);
+        waitFor(pass::isFinishing);
+        assertEquals("审核通过", toast());
+
+        detail = application(audit, "钱七");
+        click(detail, R.id.btn_refuse);
+        SubmitUnReviewActivity refuse = next(detail, SubmitUnReviewActivity.class);
+        click(refuse, R.id.btn_submit);
+        assertEquals("请填写未通过的理由", toast());
+        type(refuse, R.id.et_reason, "资料不全");
+        click(refuse, R.id.btn_submit);
+        waitFor(refuse::isFinishing);
+        assertEquals("已拒绝该申请", toast());
+        assertEquals("资料不全", state().distributors.get(2).reason);
+
+        DistributorAuditActivity1 again = row(store, "分销商审核", DistributorAuditActivity1.class);
+        waitFor(() -> shows(again, "赵六", "钱七", "未通过"));
+        assertEquals(2, java.util.Collections.frequency(texts(again), "已通过"));
+        assertFalse(texts(again).contains("未审核"));
+    }
+
+    @Test
+    public void promotersFilteredByNameAndDate() {
+        MyPromoterActivity mine = row(store(), "我的推广商", MyPromoterActivity.class);
+        waitFor(() -> shows(mine, "推广商账户", "13800000021", "2016-02-10", "200", "13800000022", "300"));
+
+        type(mine, R.id.et_user_name, "22");
+        click(mine, R.id.tv_search);
+        waitFor(() -> !texts(mine).contains("13800000021"));
+        assertTrue(shows(mine, "13800000022"));
+
+        type(mine, R.id.et_user_name, "");
+        pickDate(mine, R.id.rl_time, 2016, 2, 10);
+        click(mine, R.id.tv_search);
+        waitFor(() -> shows(mine, "13800000021") && !texts(mine).contains("13800000022"));
+    }
+
+    @Test
+    public void walletShowsFiguresAndOpensWithdrawAndCards() {
+        MyWalletActivity wallet = row(store(), "我的钱包", MyWalletActivity.class);
+        View w = wallet.getWindow().getDecorView();
+        waitFor(() -> "4196.5".equals(text(w, R.id.tv_Totalturnover)));
+        // store: frozen, all commissions, withdrawable = settled 370 - withdrawn 100 - in progress 20
+        assertEquals(Arrays.asList("40", "410", "250"),
+                Arrays.asList(text(w, R.id.tv_Amountfrozen), text(w, R.id.tv_Totalcommission), text(w, R.id.tv_Cancarry)));
+        // distributors: places, promoters, joining fees, places left, promotion fees and commission
+        assertEquals(Arrays.asList("10", "2", "1098", "8", "500", "50"),
+                Arrays.asList(text(w, R.id.tv_agentplaces), text(w, R.id.tv_Promotionplaces), text(w, R.id.tv_Joiningfees),
+                        text(w, R.id.tv_remainingplaces), text(w, R.id.tv_PromotionCosts), text(w, R.id.tv_PromotionCommission)));
+        assertEquals(Arrays.asList("5794.5", "250", "40"),
+                Arrays.asList(text(w, R.id.tv_Totalturnover2), text(w, R.id.tv_TotalCancarry), text(w, R.id.tv_TotalFreeze)));
+
+        click(wallet, R.id.btn_withdrawal);
+        next(wallet, ApplicateWithdrawalActivity.class);
+        click(wallet, R.id.btn_bank);
+        next(wallet, BankCardManage.class);
+    }
+
+    @Test
+    public void withdrawToPickedCardLowersAvailable() {
+        StoreManageActivit store = store();
+        MyWalletActivity wallet = row(store, "我的钱包", MyWalletActivity.class);
+        click(wallet, R.id.btn_withdrawal);
+        ApplicateWithdrawalActivity apply = next(wallet, ApplicateWithdrawalActivity.class);
+        View v = apply.getWindow().getDecorView();
+        waitFor(() -> "250.0".equals(text(v, R.id.tv_Cancarry)));
+        assertEquals("20", text(v, R.id.tv_carrying));
+
+        click(apply, R.id.tv_CardType);
+        Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
+        BankCardManage cards = start(BankCardManage.class, pick);
+        waitFor(() -> shows(cards, "中国银行"));
+        tapRow((ListView) cards.findViewById(R.id.lv_bankcardManage), R.id.tv_bankName, "中国银行");
+        assertTrue(cards.isFinishing());
+        shadowOf(apply).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        waitFor(() -> "卡号：6216600000000001234".equals(text(v, R.id.tv_CardNo)));
+        assertEquals("类型：中国银行", text(v, R.id.tv_CardType));
+        assertEquals("开户行：中国银行北京海淀支行", text(v, R.id.tv_CardBank));
+
+        type(apply, R.id.et_WithdrawalAmount, "251");
+        click(apply, R.id.btn_withdrawa);
+        assertEquals("可提现金额不足", toast());
+        type(apply, R.id.et_WithdrawalAmount, "100");
+        click(apply, R.id.btn_withdrawa);
+        waitFor(apply::isFinishing);
+        assertEquals("提现申请已提交", toast());
+        assertEquals(4, state().withdrawals.size());
+
+        WithdrawActivity history = row(store, "提现明细", WithdrawActivity.class);
+        String today = LocalDate.now(ZoneId.of("Asia/Shanghai")).toString();
+        waitFor(() -> shows(history, today, "100", "正在处理"));
+        click(wallet, R.id.btn_withdrawal);
+        ApplicateWithdrawalActivity again = next(wallet, ApplicateWithdrawalActivity.class);
+        waitFor(() -> "150.0".equals(text(again.getWindow().getDecorView(), R.id.tv_Cancarry)));
+        assertEquals("120", text(again.getWindow().getDecorView(), R.id.tv_carrying));
+    }
+
+    @Test
+    public void bankCardsShownThenOneAdded() {
+        MyWalletActivity wallet = row(store(), "我的钱包", MyWalletActivity.class);
+        click(wallet, R.id.btn_bank);
+        BankCardManage cards = next(wallet, BankCardManage.class);
+        waitFor(() -> shows(cards, "中国银行", "**** **** **** 1234"));
+
+        tapRow((ListView) cards.findViewById(R.id.lv_bankcardManage), R.id.tv_bankName, "中国银行");
+        BankCardInformationActivity info = next(cards, BankCardInformationActivity.class);
+        waitFor(() -> shows(info, "李四", "中国银行北京海淀支行", "中国银行", "6216600000000001234"));
+
+        click(cards, R.id.tv_addBankCard);
+        Intent add = shadowOf(cards).getNextStartedActivityForResult().intent;
+        AddBankCardActivity form = start(AddBankCardActivity.class, add);
+        type(form, R.id.et_CardUser, "李四");
+        type(form, R.id.et_Cardbank, "工商银行朝阳支行");
+        type(form, R.id.et_CardNum, "6222020000000005678");
+        click(form, R.id.btn_save);
+        assertEquals("请选择账户类型！", toast());
+        click(form, R.id.et_Cardtype);
+        tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_banktype), R.id.tv_type, "中国工商银行");
+        assertEquals("中国工商银行", text(form.getWindow().getDecorView(), R.id.et_Cardtype));
+        click(form, R.id.btn_save);
+        waitFor(form::isFinishing);
+        assertEquals("添加成功", toast());
+        shadowOf(cards).receiveResult(add, shadowOf(form).getResultCode(), null);
+        waitFor(() -> shows(cards, "中国工商银行", "**** **** **** 5678"));
+        assertEquals(3, state().cards.get(1).bank_type);
+    }
+
+    @Test
+    public void withdrawalHistoryFilteredByStatusAndDate() {
+        WithdrawActivity history = row(store(), "提现明细", WithdrawActivity.class);
+        waitFor(() -> shows(history, "2016-03-15", "20", "正在处理", "2016-03-12", "已拒绝", "2016-03-10", "已完成"));
+        List<String> all = texts(history);
+        assertTrue(all.indexOf("2016-03-15") < all.indexOf("2016-03-10"));
+
+        pickPopup(history, R.id.rl_status, "已完成");
+        waitFor(() -> !texts(history).contains("2016-03-15"));
+        assertTrue(shows(history, "2016-03-10", "100"));
+        assertFalse(texts(history).contains("2016-03-12"));
+
+        pickDate(history, R.id.rl_time, 2016, 3, 12);
+        waitFor(() -> !texts(history).contains("2016-03-10"));
+        assertEquals("2016-3-12", text(history.getWindow().getDecorView(), R.id.tv_time));
     }
 }
