@@ -18,6 +18,7 @@ public class MemberApi {
         s.on("member!member_reset_password.do", MemberApi::resetPassword);
         s.on("member!member_password.do", MemberApi::changePassword);
         s.on("member!member_home.do", MemberApi::home);
+        s.on("member!member_detail.do", MemberApi::detail);
     }
 
     /** phone → a new 6-digit code, printed to the log and kept for lastSmsCode. */
@@ -134,6 +135,21 @@ public class MemberApi {
         d.addProperty("enter_type", m.enter_type);
         d.addProperty("status", m.status);
         d.addProperty("whether", m.whether);
+        return c.ok("", d);
+    }
+
+    /** Signed in: the member's own information: member_id, uname, name, mobile, face. */
+    static JsonObject detail(Call c) {
+        Db.Member m = c.member();
+        if (m == null) {
+            return c.fail("您未登录或登录超时");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("member_id", m.member_id);
+        d.addProperty("uname", m.uname);
+        d.addProperty("name", m.name);
+        d.addProperty("mobile", m.phone);
+        d.addProperty("face", c.url(m.face));
         return c.ok("", d);
     }
 

@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hzy.yishougou2.R;
+import com.hzy.yishougou2.bean.BaseBean;
 import com.hzy.yishougou2.bean.FavorBean;
 
 import hzj.volley.HTTPUtils;
@@ -171,6 +172,12 @@ public class MyfavorActivity extends BaseActivity {
             viewholder.tv_title.setText((new StringBuilder()).append("").append(resultEntity.getName()).toString());
             viewholder.tv_price.setText((new StringBuilder()).append("¥").append(resultEntity.getPrice()).toString());
             UILUtils.displayImage(resultEntity.getThumbnail(), viewholder.iv_goods);
+            viewholder.btn_delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    delFavor("" + resultEntity.getGoods_id());
+                }
+            });
             return convertView;
         }
 
@@ -194,6 +201,22 @@ public class MyfavorActivity extends BaseActivity {
     }
 
     private void delFavor(String uuid) {
+        Map<String, String> params = new HashMap<>();
+        params.put("goods_id", uuid);
+        HTTPUtils.post(this, UrlInterface.COMMODITYCOLLECT, params, new VolleyListener() {
+            @Override
+            public void onResponse(String s) {
+                BaseBean bean = GsonUtils.parseJSON(s, BaseBean.class);
+                ToastUtils.showToast(MyfavorActivity.this, bean.getMsg());
+                if (bean.getCode() == 1) {
+                    Dorequst();
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+            }
+        });
     }
 
     @Override
