@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hzy.yishougou2.R;
 import com.hzy.yishougou2.ShopTest;
 import com.hzy.yishougou2.bean.AddressBean;
+import com.hzy.yishougou2.utils.DateUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -261,6 +263,33 @@ public class MemberCentreTest extends ShopTest {
         assertTrue(texts(favor).contains("坚果礼盒"));
         assertEquals(1, mine().collects.size());
         assertEquals(1, mine().collects.get(0).goods_id);
+    }
+
+    @Test
+    public void consultationsNextPageAndOpenGoods() throws Exception {
+        MainActivity main = centre("13800000001");
+        for (int i = 1; i <= 10; i++) {
+            code("comment!comment_add.do?goods_id=2&type=2&content=" + URLEncoder.encode("问题" + i, "UTF-8"));
+        }
+        click(main, R.id.rl_consultancy);
+        Myconsult consult = next(main, Myconsult.class);
+        waitFor(() -> texts(consult).containsAll(asList("手撕牛肉干", "问题10")));
+        assertFalse(texts(consult).contains("保质期多久？"));
+
+        PullToRefreshListView list = (PullToRefreshListView) consult.findViewById(R.id.Lv_myconsult);
+        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
+        texts(consult);
+        drag(list, false);
+        waitFor(() -> texts(consult).contains("保质期多久？"));
+        assertTrue(texts(consult).containsAll(asList("坚果礼盒", "保质期十二个月。",
+                DateUtils.getStrTime("1454544000"), DateUtils.getStrTime("1454630400"))));
+        assertFalse(texts(consult).contains("问题10"));
+        View row = row(consult, list.getRefreshableView(), "保质期多久？");
+        waitFor(() -> ((ImageView) row.findViewById(R.id.Iv_myconsult)).getDrawable() != null);
+        tapRow(consult, list.getRefreshableView(), "保质期多久？");
+        Intent goods = shadowOf(consult).getNextStartedActivity();
+        assertEquals(Commoditydetail.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1", goods.getStringExtra("goods_id"));
     }
 
     /** GET /app/shop/path with the app's session cookie; the reply's code. */
