@@ -50,6 +50,7 @@ public class ShopServer {
             OrderApi.register(s);
             BusinessApi.register(s);
             WalletApi.register(s);
+            MineApi.register(s);
             s.http.createContext("/", s::serve);
             s.http.start();
             return s;
