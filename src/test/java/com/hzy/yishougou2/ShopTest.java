@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.hzy.yishougou2.activity.LoginActvitiy;
 import com.hzy.yishougou2.utils.CookieSaveUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,9 +68,21 @@ public abstract class ShopTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
         return c.get();
+    }
+
+    /** Destroys the screens a test started, so their fragments leave the EventBus before the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+        started.clear();
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {
