@@ -125,6 +125,7 @@ public class MemberApi {
         if (m == null) {
             return c.fail("您未登录或登录超时");
         }
+        BusinessApi.follow(c, m);
         JsonObject d = new JsonObject();
         d.addProperty("member_id", m.member_id);
         d.addProperty("uname", m.uname);

@@ -114,6 +114,8 @@ public class ShopServer {
             } else if (path.startsWith("/img/up/") && upload(path.substring("/img/up/".length())) != null) {
                 String name = path.substring("/img/up/".length());
                 send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", upload(name));
+            } else if (path.equals("/vstore-detail.html")) {
+                send(ex, 200, "text/html;charset=UTF-8", BusinessApi.detailPage(db, ex.getRequestURI().getRawQuery()));
             } else if (path.startsWith("/img/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", png(path.substring("/img/".length())));
             } else {
