@@ -411,9 +411,9 @@ public class BusinessApi {
         d.addProperty("province_id", b.province_id);
         d.addProperty("city_id", b.city_id);
         d.addProperty("region_id", b.region_id);
-        d.addProperty("province", name(s, b.province_id));
-        d.addProperty("city", name(s, b.city_id));
-        d.addProperty("region", name(s, b.region_id));
+        d.addProperty("province", name(c, b.province_id));
+        d.addProperty("city", name(c, b.city_id));
+        d.addProperty("region", name(c, b.region_id));
         d.addProperty("card_no", b.card_no);
         d.addProperty("card_image", b.card_image.isEmpty() ? "" : c.url(b.card_image));
         d.addProperty("mobile", b.mobile);
@@ -423,9 +423,9 @@ public class BusinessApi {
         return c.ok("", d);
     }
 
-    private static String name(BusinessState s, int regionId) {
-        String n = s.regions.get(regionId);
-        return n == null ? "" : n;
+    private static String name(Call c, int regionId) {
+        MineApi.Region r = MineApi.region(c, regionId);
+        return r == null ? "" : r.local_name;
     }
 
     /** Multipart: b_name, address, province_id, city_id, region_id, card_no, and the pictures fileFile (logo) and idFile. */

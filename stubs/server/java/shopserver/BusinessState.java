@@ -54,6 +54,4 @@ public class BusinessState {
 
     public List<Business> businesses = new ArrayList<>();
     public List<Fee> fees = new ArrayList<>();
-    /** region_id → name, for the regions the businesses use. */
-    public Map<Integer, String> regions = new HashMap<>();
 }

@@ -243,7 +243,7 @@ public class MineApi {
         return null;
     }
 
-    private static Region region(Call c, int id) {
+    static Region region(Call c, int id) {
         for (Region r : state(c.db).regions) {
             if (r.region_id == id) {
                 return r;

@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.hzy.yishougou2.R;
 import com.hzy.yishougou2.ShopTest;
-import com.hzy.yishougou2.bean.ProvinceBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -57,19 +56,24 @@ public class JoinTest extends ShopTest {
         return main;
     }
 
-    /** Taps the region field and answers as the region picker does (result code 3, its own intent with the picks). */
+    /** Taps the region field and picks 浙江省 杭州市 西湖区 (first 1) or 江苏省 南京市 玄武区 (first 4) in the region picker. */
     static void pickArea(Activity a, int fieldId, int first) {
         click(a, fieldId);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(SelectAreaActivity.class.getName(), pick.getComponent().getClassName());
+        SelectAreaActivity area = start(SelectAreaActivity.class, pick);
+        ListView lv = (ListView) area.findViewById(R.id.listview_cities);
         String[] names = {"浙江省", "杭州市", "西湖区", "江苏省", "南京市", "玄武区"};
-        String[] keys = {"province", "city", "county"};
-        String[] ids = {"province_id", "city_id", "region_id"};
-        for (int i = 0; i < 3; i++) {
-            pick.putExtra(keys[i], new ProvinceBean.DetailEntity(first + i, names[first + i - 1]));
-            pick.putExtra(ids[i], first + i);
+        for (int i = first - 1; i < first + 2; i++) {
+            String name = names[i];
+            waitFor(() -> texts(area).contains(name));
+            for (int p = 0; p < lv.getChildCount(); p++) {
+                if (name.equals(text(lv.getChildAt(p), R.id.tv_cityname))) {
+                    lv.performItemClick(lv.getChildAt(p), lv.getFirstVisiblePosition() + p, 0);
+                    break;
+                }
+            }
         }
-        shadowOf(a).receiveResult(pick, 3, pick);
+        shadowOf(a).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
     }
 
     static void fillForm(Activity a, String bname) {
@@ -147,7 +151,7 @@ public class JoinTest extends ShopTest {
         waitFor(form::isFinishing);
         PayActivity1 pay = next(form, PayActivity1.class);
         BusinessState.Business b = state().businesses.get(4);
-        assertEquals(Arrays.asList(5, 1, 1, 0, 0, "张三的微店", 3), Arrays.asList(b.business_id, b.member_id,
+        assertEquals(Arrays.asList(5, 1, 1, 0, 0, "张三的微店", 111), Arrays.asList(b.business_id, b.member_id,
                 b.businesstype_id, b.is_pay, b.auth_status, b.bname, b.region_id));
         assertEquals(5, pay.getIntent().getIntExtra("businessId", 0));
 

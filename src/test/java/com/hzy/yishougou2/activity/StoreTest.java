@@ -261,7 +261,7 @@ public class StoreTest extends ShopTest {
         assertEquals("保存成功", toast());
 
         BusinessState.Business b = business(1);
-        assertEquals(Arrays.asList("小城优选旗舰店", "330106199001015678", 4, 5, 6),
+        assertEquals(Arrays.asList("小城优选旗舰店", "330106199001015678", 2, 21, 211),
                 Arrays.asList(b.bname, b.card_no, b.province_id, b.city_id, b.region_id));
         assertArrayEquals(logo, server.db().uploads.get(b.logo.substring(b.logo.lastIndexOf('/') + 1)));
         assertArrayEquals(id, server.db().uploads.get(b.card_image.substring(b.card_image.lastIndexOf('/') + 1)));
@@ -279,7 +279,7 @@ public class StoreTest extends ShopTest {
         click(p, R.id.btn_edit);
         waitFor(p::isFinishing);
         assertEquals("保存成功", toast());
-        assertEquals(Arrays.asList("小城优选二店", "img/shop_logo.png", 3), Arrays.asList(business(1).bname, business(1).logo,
+        assertEquals(Arrays.asList("小城优选二店", "img/shop_logo.png", 111), Arrays.asList(business(1).bname, business(1).logo,
                 business(1).region_id));
     }
 }
