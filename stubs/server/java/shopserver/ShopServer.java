@@ -49,6 +49,7 @@ public class ShopServer {
             GoodsApi.register(s);
             OrderApi.register(s);
             BusinessApi.register(s);
+            CommentApi.register(s);
             s.http.createContext("/", s::serve);
             s.http.start();
             return s;

@@ -248,15 +248,12 @@ public class Home_listHeaderView extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, SearchActivity.class);
-                    // This passes the tag id as a string under the key "cat_id". The "more" links
-                    // below use "tag_id" instead.
-                    intent.putExtra("cat_id",""+flooreslist.get(position).tag_id);
+                    intent.putExtra("tag_id",""+flooreslist.get(position).tag_id);
                     context.startActivity(intent);
                 }
             });
-            // These calls pass resource ids, not resolved colour values.
-            viewholder2.indicator.setFillColor(R.color.brown);
-            viewholder2.indicator.setStrokeColor(R.color.blue);
+            viewholder2.indicator.setFillColor(context.getResources().getColor(R.color.brown));
+            viewholder2.indicator.setStrokeColor(context.getResources().getColor(R.color.blue));
             viewholder2.indicator
                     .setViewPager(viewholder2.mLoopViewPager);
         }

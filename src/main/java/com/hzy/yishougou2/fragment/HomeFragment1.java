@@ -121,6 +121,7 @@ public class HomeFragment1 extends Fragment implements View.OnClickListener {
         // The header is added here, before any adapter is set on the ListView, which is only done
         // after the home data arrives.
         lv_home_hotsale.addHeaderView(inflate);
+        lv_home_hotsale.addFooterView(footerView);
         grid_home = (GridView4ScrollView) inflate.findViewById(R.id.grid_home);
         grid_home_adaper = new Grid_home_adaper(getActivity(), catlistEntities);
         grid_home.setAdapter(grid_home_adaper);
