@@ -83,7 +83,7 @@ public class CommentApi {
         return c.ok("", page(c, rows));
     }
 
-    /** Signed in, multipart: goods_id, type, content, grade (1..5 for a review), image files. */
+    /** Signed in, multipart: goods_id, type, content, grade, image files (kept with c.save). */
     static JsonObject add(Call c) {
         Db.Member m = c.member();
         if (m == null) {
@@ -105,7 +105,7 @@ public class CommentApi {
         cm.member_id = m.member_id;
         cm.type = c.intParam("type", 1);
         cm.content = content;
-        cm.grade = cm.type == 1 ? Math.max(1, Math.min(5, c.intParam("grade", 5))) : 0;
+        cm.grade = c.intParam("grade", 0);
         cm.dateline = System.currentTimeMillis() / 1000;
         for (Call.Upload f : c.files("image")) {
             cm.images.add(c.save(f));

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,6 +82,7 @@ public class HomeTest extends ShopTest {
     public void storefrontShowsEveryPartAndReloadsOnPull() {
         MainActivity main = start(MainActivity.class);
         waitFor(() -> texts(main).contains("小城优选"));
+        waitFor(() -> main.<ImageView>findViewById(R.id.iv_home_headimg).getDrawable() != null);
         List<String> top = texts(main);
         assertTrue(top.containsAll(Arrays.asList("400-000-0000", "健康食品", "潮流男装", "运动休闲", "休闲零食", "茶饮",
                 "粮油", "男装", "女装", "厨具", "家纺")));
