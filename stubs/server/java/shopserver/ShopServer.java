@@ -51,6 +51,7 @@ public class ShopServer {
             BusinessApi.register(s);
             WalletApi.register(s);
             MineApi.register(s);
+            CommentApi.register(s);
             s.http.createContext("/", s::serve);
             s.http.start();
             return s;
