@@ -146,7 +146,7 @@ public class GoodsDetailTest extends ShopTest {
 
     @Test
     public void favouriteAddsThenRemoves() {
-        signIn("13800000001", "123456");
+        signIn("13800000002", "123456");
         MainActivity main = start(MainActivity.class);
         Commoditydetail tea = open(main, 1, "明前绿茶");
         ShadowToast.reset();

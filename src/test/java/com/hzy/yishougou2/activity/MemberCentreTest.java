@@ -134,7 +134,7 @@ public class MemberCentreTest extends ShopTest {
         assertEquals(R.mipmap.ic_yirenzheng, shadowOf(level.getDrawable()).getCreatedFromResId());
 
         // pull down: what the server holds now
-        server.db().member(2).status = 3;
+        server.db().area(shopserver.BusinessState.class, "seed-business.json").businesses.get(0).auth_status = 3;
         drag(main.findViewById(R.id.scrollView1), true);
         waitFor(() -> texts(main).contains("待审核"));
         assertEquals(R.mipmap.ic_daishenhe, shadowOf(level.getDrawable()).getCreatedFromResId());
