@@ -148,8 +148,10 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
                         addressId = "" + address.addr_id;
                         typeList.addAll(bean.detail.typeList);
                         //设置PSType默认值
-                        if (bean.detail.typeList.size() > 0)
+                        if (bean.detail.typeList.size() > 0) {
                             tvPsType.setText(bean.detail.typeList.get(0).name);
+                            typeId = bean.detail.typeList.get(0).typeId;
+                        }
                     } else {
                         ToastUtils.showToast(ConfirmOrderActivity.this.getApplicationContext(), bean.msg);
                     }

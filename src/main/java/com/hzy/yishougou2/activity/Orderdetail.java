@@ -132,7 +132,11 @@ public class Orderdetail extends BaseActivity {
 								btn2_orderdetail.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
-
+										Intent intent = new Intent(Orderdetail.this, PayActivity.class);
+										intent.putExtra("sn", detailBean.detail.order_detail.sn);
+										intent.putExtra("payAmount", detailBean.detail.order_detail.order_amount);
+										startActivity(intent);
+										finish();
 									}
 								});
 

@@ -304,9 +304,6 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 				case 0:   // 待付款
 					downloadcancel(order_id);
 					break;
-				case 2:   // 已支付待发货  提醒发货
-					ToastUtils.showToast(context, "提醒成功");
-					break;
 				default:
 					break;
 				}
@@ -320,10 +317,13 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 				switch (status) {
 				case 0:   // 待付款  跳转到订单支付界面  PayActivity
 					Intent intent = new Intent(context,PayActivity.class);
-					intent.putExtra("sn", ""+order_id);
+					intent.putExtra("sn", datas.get(groupPosition).sn);
 					intent.putExtra("payAmount", payAmount);
 					context.startActivity(intent);
 					((Activity)context).finish();
+					break;
+				case 2:   // 已支付待发货  提醒发货
+					ToastUtils.showToast(context, "提醒成功");
 					break;
 				case 5:   // 待收货/ 已发货  确认收货
 					DownloadOk(order_id);

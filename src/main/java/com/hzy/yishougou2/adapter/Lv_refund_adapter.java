@@ -22,16 +22,14 @@ import java.util.List;
  */
 public class Lv_refund_adapter extends CommonAdapter<ReturnRequestbean.DetailEntity.SellBackListEntity.ResultEntity> implements View.OnClickListener {
     private Button btn_refund_check;
-    private int id;
-    private String ordersn;
 
     public Lv_refund_adapter(Context context, List<ReturnRequestbean.DetailEntity.SellBackListEntity.ResultEntity> Items, int LayoutId) {
         super(context, Items, LayoutId);
     }
 
     /**
-     * Binds the row's date, order number and status label, and points the shared click target at
-     * this row's request.
+     * Binds the row's date, order number and status label, and tags the check button with this
+     * row's request.
      */
     @Override
     public void convert(ViewHolder holder, ViewGroup parent, ReturnRequestbean.DetailEntity.SellBackListEntity.ResultEntity resultEntity, int position) {
@@ -39,19 +37,17 @@ public class Lv_refund_adapter extends CommonAdapter<ReturnRequestbean.DetailEnt
         TextView Tv_refund_ordersn = (TextView) holder.getView(R.id.Tv_refund_ordersn);
         TextView Tv_refund_tradestatus = (TextView) holder.getView(R.id.Tv_refund_tradestatus);
         btn_refund_check = (Button) holder.getView(R.id.btn_refund_check);
-        // The adapter itself handles the click, using the id and ordersn fields last written by
-        // convert.
+        // The adapter itself handles the click, using the request the tapped button is tagged with.
+        btn_refund_check.setTag(resultEntity);
         btn_refund_check.setOnClickListener(this);
 
         Log.e("rrrrrrrrrrrr","rrrrrrrrrrrr"+resultEntity.regtime);
         Tv_refund_regtime.setText(DateUtils.getStrTime(String.valueOf(resultEntity.regtime)));
         Tv_refund_ordersn.setText(resultEntity.ordersn);
-        id=resultEntity.id;
-        ordersn=resultEntity.ordersn;
 
         // Codes 0 to 5 map to fixed status labels; any other value leaves the status text as it
         // was.
-        switch (resultEntity.regtime) {
+        switch (resultEntity.tradestatus) {
             case 0:
                 Tv_refund_tradestatus.setText("申请退货");
                 break;
@@ -81,9 +77,11 @@ public class Lv_refund_adapter extends CommonAdapter<ReturnRequestbean.DetailEnt
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_refund_check://退货详情
+                ReturnRequestbean.DetailEntity.SellBackListEntity.ResultEntity request =
+                        (ReturnRequestbean.DetailEntity.SellBackListEntity.ResultEntity) v.getTag();
                 Intent intent = new Intent(context, Salesreturndetails.class);
-                intent.putExtra("id",id);
-                intent.putExtra("ordersn",ordersn);
+                intent.putExtra("id",request.id);
+                intent.putExtra("ordersn",request.ordersn);
                 context.startActivity(intent);
                 break;
         }

@@ -40,8 +40,8 @@ public class shopcartAdapter extends BaseAdapter {
     double amount = 0;
     boolean isedit = true;
     /**
-     * Selection state is keyed by list position, not by cart id, so it follows whatever item sits
-     * at that index.
+     * Selection state is keyed by list position; a removal moves the ticks below it up with their
+     * rows.
      */
     private Map<Integer, Boolean> isCheckMap = new HashMap<Integer, Boolean>();
 
@@ -429,9 +429,12 @@ public class shopcartAdapter extends BaseAdapter {
                 BaseBean basebean = GsonUtils.parseJSON(s, BaseBean.class);
                 ToastUtils.showToast(context, basebean.getMsg());
                 if (basebean.getCode() == 1) {
-                    // Removing shifts later items down one index, but isCheckMap keys are not
-                    // shifted.
+                    // Removing shifts later items down one index, and their ticks with them.
                     datas.remove(position);
+                    for (int i = position; i < datas.size(); i++) {
+                        isCheckMap.put(i, isCheckMap.get(i + 1));
+                    }
+                    isCheckMap.remove(datas.size());
                     notifyDataSetChanged();
                     listener.onamountChanged(calculateAmount(), Isselactall());
                 }

@@ -1,0 +1,76 @@
+package com.hzy.yishougou2.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.hzy.yishougou2.ShopTest;
+import com.hzy.yishougou2.activity.MainActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import shopserver.OrderState;
+
+/** Helpers of the cart, order and return tests: the seed member 13800000001 walks the app's screens. */
+public abstract class OrderFlowTest extends ShopTest {
+
+    protected static OrderState state() {
+        return OrderState.of(server.db());
+    }
+
+    /** Signs in as 13800000001 and opens the main screen on the tab (2 购物车, 3 我的). */
+    protected static MainActivity mainTab(int tab) {
+        signIn("13800000001", "123456");
+        MainActivity main = start(MainActivity.class);
+        main.mTabHost.setCurrentTab(tab);
+        return main;
+    }
+
+    /** Starts the screen the activity opened last, after checking it is cls. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return start(cls, intent);
+    }
+
+    /** The shown child of the list whose view id shows the text (the screen laid out first), or null. */
+    protected static View row(Activity a, ViewGroup list, int id, String text) {
+        texts(a);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View t = list.getChildAt(i).findViewById(id);
+            if (t instanceof TextView && text.equals(((TextView) t).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    protected static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    /** A finger drag of 300 px down (pull to reload) or up (pull for the next page) over the view. */
+    protected static void pull(Activity a, PullToRefreshBase<?> v, boolean down) {
+        texts(a);
+        long t = SystemClock.uptimeMillis();
+        float from = down ? 100 : 400;
+        float to = down ? 400 : 100;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, to, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, to, 0));
+    }
+
+    /** Waits until the OkHttp calls under way have answered on the main thread. */
+    protected static void waitForOkHttp() {
+        waitFor(() -> OkHttpUtils.getClient().getDispatcher().getRunningCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
