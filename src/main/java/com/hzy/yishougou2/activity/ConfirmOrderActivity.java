@@ -304,6 +304,7 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
                     PSType psType = GsonUtils.parseJSON(response, PSType.class);
                     typeList.clear();
                     typeList.addAll(psType.detail);
+                    popup = null; // the popup copies the list it is built with
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
