@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.hzy.yishougou2.R;
 import com.hzy.yishougou2.adapter.Lv_orderdetailadapter;
 import com.hzy.yishougou2.bean.OrderDetailBean;
+import com.hzy.yishougou2.utils.DateUtils;
 
 import hzj.volley.HTTPUtils;
 import hzj.volley.VolleyListener;
@@ -109,7 +110,7 @@ public class Orderdetail extends BaseActivity {
 
 						tv_orderdetail_name2.setText(detailBean.detail.order_detail.business_name);
 						tv_orderdetail_oddnumbers2.setText(detailBean.detail.order_detail.sn);
-						tv_orderdetail_time2.setText(detailBean.detail.order_detail.create_time + "");
+						tv_orderdetail_time2.setText(DateUtils.getStrTime(detailBean.detail.order_detail.create_time + ""));
 						tv_orderdetail_site2.setText(detailBean.detail.order_detail.shipping_area);
 						tv_orderdetail_leaveword2.setText(detailBean.detail.order_detail.remark);
 						tv_paymentmethod2.setText(detailBean.detail.order_detail.payment_name);

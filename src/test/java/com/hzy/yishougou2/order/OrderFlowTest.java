@@ -31,6 +31,7 @@ public abstract class OrderFlowTest extends ShopTest {
         signIn("13800000001", "123456");
         MainActivity main = start(MainActivity.class);
         main.mTabHost.setCurrentTab(tab);
+        waitFor(() -> true);
         return main;
     }
 
