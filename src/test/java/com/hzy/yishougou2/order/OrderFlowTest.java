@@ -7,14 +7,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.hzy.yishougou2.R;
 import com.hzy.yishougou2.ShopTest;
 import com.hzy.yishougou2.activity.MainActivity;
+import com.hzy.yishougou2.activity.MyOrderActivity;
+import com.hzy.yishougou2.bean.OrderListSuccess;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import shopserver.OrderState;
@@ -73,5 +80,36 @@ public abstract class OrderFlowTest extends ShopTest {
     protected static void waitForOkHttp() {
         waitFor(() -> OkHttpUtils.getClient().getDispatcher().getRunningCallCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The pull list of the tab shown, once it holds at least one order. */
+    protected static PullToRefreshExpandableListView shownList(MyOrderActivity orders) {
+        int tab = ((ViewPager) orders.findViewById(R.id.pager)).getCurrentItem();
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("position") == tab) {
+                PullToRefreshExpandableListView list = (PullToRefreshExpandableListView) f.getView().findViewById(R.id.lv_myorder);
+                waitFor(() -> groups(list) > 0);
+                return list;
+            }
+        }
+        throw new AssertionError("tab " + tab + " not shown");
+    }
+
+    protected static int groups(PullToRefreshExpandableListView list) {
+        return list.getRefreshableView().getExpandableListAdapter().getGroupCount();
+    }
+
+    /** The shown header of the order (tabs 全部 to 待收货). */
+    protected static View header(MyOrderActivity a, ExpandableListView lv, int orderId) {
+        texts(a);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            long p = lv.getExpandableListPosition(lv.getFirstVisiblePosition() + i);
+            if (ExpandableListView.getPackedPositionType(p) == ExpandableListView.PACKED_POSITION_TYPE_GROUP
+                    && ((OrderListSuccess.DetailEntity.OrderListEntity.ResultEntity) lv.getExpandableListAdapter()
+                    .getGroup(ExpandableListView.getPackedPositionGroup(p))).order_id == orderId) {
+                return lv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("order " + orderId + " not shown");
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -21,7 +19,6 @@ import com.hzy.yishougou2.activity.MainActivity;
 import com.hzy.yishougou2.activity.MyOrderActivity;
 import com.hzy.yishougou2.activity.Orderdetail;
 import com.hzy.yishougou2.activity.PayActivity;
-import com.hzy.yishougou2.bean.OrderListSuccess;
 
 import org.junit.Test;
 
@@ -30,41 +27,11 @@ import shopserver.OrderState;
 /** Jobs 4, 5 and 6: paying an order, My Orders by status, the order detail. */
 public class OrderTest extends OrderFlowTest {
 
-    /** The pull list of the tab shown, once it holds at least one order. */
-    private static PullToRefreshExpandableListView shownList(MyOrderActivity orders) {
-        int tab = ((ViewPager) orders.findViewById(R.id.pager)).getCurrentItem();
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments().getInt("position") == tab) {
-                PullToRefreshExpandableListView list = (PullToRefreshExpandableListView) f.getView().findViewById(R.id.lv_myorder);
-                waitFor(() -> groups(list) > 0);
-                return list;
-            }
-        }
-        throw new AssertionError("tab " + tab + " not shown");
-    }
-
-    private static int groups(PullToRefreshExpandableListView list) {
-        return list.getRefreshableView().getExpandableListAdapter().getGroupCount();
-    }
-
-    /** The shown row (goods of an order, or with header, the order's header) of the order. */
+    /** The shown goods row of an order. */
     private static View orderRow(MyOrderActivity a, ExpandableListView lv, String goods) {
         View row = row(a, lv, R.id.tv_shopname, goods);
         assertTrue(goods + " shown", row != null);
         return row;
-    }
-
-    private static View header(MyOrderActivity a, ExpandableListView lv, int orderId) {
-        texts(a);
-        for (int i = 0; i < lv.getChildCount(); i++) {
-            long p = lv.getExpandableListPosition(lv.getFirstVisiblePosition() + i);
-            if (ExpandableListView.getPackedPositionType(p) == ExpandableListView.PACKED_POSITION_TYPE_GROUP
-                    && ((OrderListSuccess.DetailEntity.OrderListEntity.ResultEntity) lv.getExpandableListAdapter()
-                    .getGroup(ExpandableListView.getPackedPositionGroup(p))).order_id == orderId) {
-                return lv.getChildAt(i);
-            }
-        }
-        throw new AssertionError("order " + orderId + " not shown");
     }
 
     /** From My Orders, 确认付款 of the unpaid 手撕牛肉干 order opens its payment. */
