@@ -25,7 +25,7 @@ public class OrderApi {
         s.on("goodsApp!countCostDetail.do", OrderApi::countCostDetail);
         s.on("goodsApp!createOrder.do", OrderApi::createOrder);
         s.on("goodsApp!updatePayment.do", OrderApi::updatePayment);
-        s.on("order!alipay_notify.do", OrderApi::alipayNotify);
+        s.on("goodsApp!alipayNotify.do", OrderApi::alipayNotify);
         s.on("goodsApp!getStanderWxpayParam.do", OrderApi::wxpayParam);
         s.on("order!order_list.do", OrderApi::orderList);
         s.on("order!order_evaluate_list.do", OrderApi::evaluateList);
@@ -111,7 +111,7 @@ public class OrderApi {
             return c.fail(m == null ? SIGN_IN : "请选择要结算的商品");
         }
         OrderState s = OrderState.of(c.db);
-        OrderState.Address a = s.address(m.member_id, 0);
+        MineApi.Address a = OrderState.address(c.db, m.member_id, 0);
         if (a == null) {
             return c.fail("请先添加收货地址");
         }
@@ -143,7 +143,7 @@ public class OrderApi {
         addr.addProperty("addr_id", a.addr_id);
         addr.addProperty("name", a.name);
         addr.addProperty("mobile", a.mobile);
-        addr.addProperty("addr", a.addr);
+        addr.addProperty("addr", OrderState.text(a));
         JsonObject d = new JsonObject();
         d.addProperty("cartids", ids.toString());
         d.add("statistics", stats);
@@ -192,7 +192,7 @@ public class OrderApi {
             return c.fail(m == null ? SIGN_IN : "请选择要结算的商品");
         }
         OrderState s = OrderState.of(c.db);
-        OrderState.Address a = s.address(m.member_id, c.intParam("addr_id", -1));
+        MineApi.Address a = OrderState.address(c.db, m.member_id, c.intParam("addr_id", -1));
         if (a == null) {
             return c.fail("请选择收货地址");
         }
@@ -208,7 +208,7 @@ public class OrderApi {
         o.create_time = System.currentTimeMillis() / 1000;
         o.sn = new SimpleDateFormat("yyyyMMdd").format(new Date(o.create_time * 1000)) + String.format("%04d", o.order_id % 10000);
         o.member_id = m.member_id;
-        o.ship_addr = a.addr;
+        o.ship_addr = OrderState.text(a);
         o.shipping_type = t.name;
         for (Db.CartItem line : lines) {
             Db.Goods g = c.db.goods(line.goods_id);
@@ -246,7 +246,7 @@ public class OrderApi {
             return c.fail(c.member() == null ? SIGN_IN : "订单不存在或已支付");
         }
         JsonObject d = new JsonObject();
-        d.addProperty("callback", c.baseUrl + "app/shop/order!alipay_notify.do");
+        d.addProperty("callback", c.baseUrl + "app/shop/goodsApp!alipayNotify.do");
         return c.ok("", d);
     }
 

@@ -5,20 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The order area's state, seeded from shopserver/seed-order.json: delivery addresses (until the
- * address area holds them), delivery types, orders and return requests. Money in yuan, times in seconds.
+ * The order area's state, seeded from shopserver/seed-order.json: delivery types, orders and return
+ * requests. Money in yuan, times in seconds. The addresses are the address area's ({@link MineApi}).
  */
 public class OrderState {
-
-    public static class Address {
-        public int addr_id;
-        public int member_id;
-        public int region_id;
-        public int def_addr;
-        public String name;
-        public String mobile;
-        public String addr;
-    }
 
     /** A delivery type, offered in the listed regions (all regions when the list is empty). */
     public static class DlyType {
@@ -80,7 +70,6 @@ public class OrderState {
         public List<ReturnGoods> goods = new ArrayList<>();
     }
 
-    public List<Address> addresses = new ArrayList<>();
     public List<DlyType> dly_types = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
     public List<SellBack> sell_backs = new ArrayList<>();
@@ -107,10 +96,10 @@ public class OrderState {
         return null;
     }
 
-    /** The member's address; for addrId 0 the default one (else the first). */
-    public Address address(int memberId, int addrId) {
-        Address first = null;
-        for (Address a : addresses) {
+    /** The member's address (MineApi's); for addrId 0 the default one (else the first). */
+    public static MineApi.Address address(Db db, int memberId, int addrId) {
+        MineApi.Address first = null;
+        for (MineApi.Address a : MineApi.state(db).addresses) {
             if (a.member_id == memberId) {
                 if (addrId == 0 ? a.def_addr == 1 : a.addr_id == addrId) {
                     return a;
@@ -119,6 +108,11 @@ public class OrderState {
             }
         }
         return addrId == 0 ? first : null;
+    }
+
+    /** The whole address: province, city, district and street. */
+    public static String text(MineApi.Address a) {
+        return a.province + a.city + a.region + a.addr;
     }
 
     /** The delivery types offered in the region. */

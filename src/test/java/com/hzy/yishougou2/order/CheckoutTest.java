@@ -73,7 +73,7 @@ public class CheckoutTest extends OrderFlowTest {
     @Test
     public void confirmShowsTheOrderAndSubmitOpensPay() {
         ConfirmOrderActivity confirm = checkout();
-        assertTrue(texts(confirm).containsAll(asList("电话：13800000001", "收货地址：北京市朝阳区建国路1号", "坚果礼盒",
+        assertTrue(texts(confirm).containsAll(asList("电话：13800000001", "收货地址：浙江省杭州市西湖区文三路100号", "坚果礼盒",
                 "￥59.0", "×2", "编号:G0001", "快递", "不要发票", "3", "￥197.0", "10.0", "共3件商品", "实付款：￥207.0")));
         // the first delivery type shown is the one sent
         OrderState.Order o = submit(confirm);

@@ -142,7 +142,7 @@ public class OrderTest extends OrderFlowTest {
         tap(header(orders, lv, 1002), R.id.real_orderdetail);
         Orderdetail paid = next(orders, Orderdetail.class);
         waitFor(() -> texts(paid).contains("201607020002"));
-        assertTrue(texts(paid).containsAll(asList("待发货", "小城优选", "北京市朝阳区建国路1号", "请尽快发货", "支付宝",
+        assertTrue(texts(paid).containsAll(asList("待发货", "小城优选", "浙江省杭州市西湖区文三路100号", "请尽快发货", "支付宝",
                 "￥138.0", "明前绿茶", "￥128.0", "x1", "退货/退款", "提醒发货")));
         assertTrue(texts(paid).contains(com.hzy.yishougou2.utils.DateUtils.getStrTime("1467417600")));
         click(paid, R.id.btn2_orderdetail);
