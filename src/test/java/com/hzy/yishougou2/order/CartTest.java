@@ -74,4 +74,17 @@ public class CartTest extends OrderFlowTest {
         assertEquals(Commoditydetail.class.getName(), goods.getComponent().getClassName());
         assertEquals("5", goods.getStringExtra("goods_id"));
     }
+
+    @Test
+    public void quantityAboveTheStockIsRefused() {
+        MainActivity main = mainTab(2);
+        waitFor(() -> texts(main).contains("坚果礼盒"));
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_shopcart)).getRefreshableView();
+        tap(row(main, list, R.id.tvTitle, "坚果礼盒"), R.id.et_Pnum);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_Pnum_dia)).setText("101");
+        tap(dialog.getWindow().getDecorView(), R.id.button1);
+        waitFor(() -> "库存不足".equals(toast()));
+        assertEquals(2, line(1).num);
+    }
 }

@@ -130,4 +130,24 @@ public class ReturnTest extends OrderFlowTest {
         assertTrue(texts(detail).containsAll(asList(DateUtils.getStrTime("1467676800"), "审核通过", "茶叶受潮",
                 "明前绿茶", "¥128.0", "1")));
     }
+
+    @Test
+    public void aSecondRequestForAnOrderIsRefused() {
+        MainActivity main = mainTab(3);
+        click(main, R.id.rl_order);
+        MyOrderActivity orders = next(main, MyOrderActivity.class);
+        tap(header(orders, shownList(orders).getRefreshableView(), 1002), R.id.real_orderdetail);
+        Orderdetail detail = next(orders, Orderdetail.class);
+        waitFor(() -> texts(detail).contains("待发货"));
+        click(detail, R.id.btn1_orderdetail);
+        Salesreturn form = next(detail, Salesreturn.class);
+        waitFor(() -> texts(form).contains("明前绿茶"));
+        tap(row(form, (ListView) form.findViewById(R.id.Lv_salesreturn), R.id.Tv_salesreturn_name, "明前绿茶"), R.id.Iv_cb);
+        click(form, R.id.radio_zhifubao);
+        type(form, R.id.edtv_return_refund_account, "zhangsan@example.com");
+        type(form, R.id.edtv_salesreturn_remark, "再退一次");
+        click(form, R.id.btn_salesreturn);
+        waitFor(() -> "该订单已申请退货".equals(toast()));
+        assertEquals(1, state().sell_backs.size());
+    }
 }
