@@ -148,8 +148,10 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
                         addressId = "" + address.addr_id;
                         typeList.addAll(bean.detail.typeList);
                         //设置PSType默认值
-                        if (bean.detail.typeList.size() > 0)
+                        if (bean.detail.typeList.size() > 0) {
                             tvPsType.setText(bean.detail.typeList.get(0).name);
+                            typeId = bean.detail.typeList.get(0).typeId;
+                        }
                     } else {
                         ToastUtils.showToast(ConfirmOrderActivity.this.getApplicationContext(), bean.msg);
                     }
@@ -302,6 +304,7 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
                     PSType psType = GsonUtils.parseJSON(response, PSType.class);
                     typeList.clear();
                     typeList.addAll(psType.detail);
+                    popup = null; // the popup copies the list it is built with
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
