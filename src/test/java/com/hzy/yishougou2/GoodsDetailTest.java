@@ -31,9 +31,15 @@ public class GoodsDetailTest extends ShopTest {
         waitFor(() -> texts(main).contains("碎花连衣裙"));
         GridView today = main.findViewById(R.id.grid_home_today);
         today.performItemClick(today.getChildAt(position), position, 0);
-        Commoditydetail d = start(Commoditydetail.class, HomeTest.next(main, Commoditydetail.class));
-        waitFor(() -> texts(d).contains(name));
-        return d;
+        server.latencyMs = 300; // the tabs are laid out, as on a device, before the goods' id arrives for them
+        try {
+            Commoditydetail d = start(Commoditydetail.class, HomeTest.next(main, Commoditydetail.class));
+            texts(d);
+            waitFor(() -> texts(d).contains(name));
+            return d;
+        } finally {
+            server.latencyMs = 0;
+        }
     }
 
     /** The cart tab's quantity of the goods, or null while it does not show it. */

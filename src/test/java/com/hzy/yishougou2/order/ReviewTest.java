@@ -68,10 +68,16 @@ public class ReviewTest extends OrderFlowTest {
 
         // on the goods' reviews tab (the goods row of 待评价 opens the goods)
         row(orders, lv, R.id.tv_shopname, "不粘炒锅").findViewById(R.id.all_chidview_item).performClick();
-        Commoditydetail goods = next(orders, Commoditydetail.class);
-        waitFor(() -> texts(goods).contains("不粘炒锅"));
-        click(goods, R.id.comments_text_tab_2);
-        waitFor(() -> texts(goods).contains("锅很好用，不粘。"));
+        server.latencyMs = 300; // the tabs are laid out, as on a device, before the goods' id arrives for them
+        try {
+            Commoditydetail goods = next(orders, Commoditydetail.class);
+            texts(goods);
+            waitFor(() -> texts(goods).contains("不粘炒锅"));
+            click(goods, R.id.comments_text_tab_2);
+            waitFor(() -> texts(goods).contains("锅很好用，不粘。"));
+        } finally {
+            server.latencyMs = 0;
+        }
 
         // and in My reviews
         myReviews(main, "锅很好用，不粘。");
