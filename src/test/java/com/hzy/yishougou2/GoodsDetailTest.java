@@ -33,7 +33,7 @@ public class GoodsDetailTest extends ShopTest {
         today.performItemClick(today.getChildAt(position), position, 0);
         server.latencyMs = 300; // the tabs are laid out, as on a device, before the goods' id arrives for them
         try {
-            Commoditydetail d = start(Commoditydetail.class, HomeTest.next(main, Commoditydetail.class));
+            Commoditydetail d = next(main, Commoditydetail.class);
             texts(d);
             waitFor(() -> texts(d).contains(name));
             return d;
@@ -144,7 +144,7 @@ public class GoodsDetailTest extends ShopTest {
         Commoditydetail d = open(start(MainActivity.class), 0, "坚果礼盒");
         click(d, R.id.Rela_BuyItNow);
         waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
-        MainActivity main = start(MainActivity.class, HomeTest.next(d, MainActivity.class));
+        MainActivity main = next(d, MainActivity.class);
         assertEquals(2, main.mTabHost.getCurrentTab());
         // the seed cart already held 2
         waitFor(() -> "3".equals(inCart(main, "坚果礼盒")));
@@ -168,7 +168,7 @@ public class GoodsDetailTest extends ShopTest {
         main.mTabHost.setCurrentTab(3);
         waitFor(() -> main.findViewById(R.id.rl_collection) != null);
         click(main, R.id.rl_collection);
-        MyfavorActivity favourites = start(MyfavorActivity.class, HomeTest.next(main, MyfavorActivity.class));
+        MyfavorActivity favourites = next(main, MyfavorActivity.class);
         waitFor(() -> texts(favourites).contains("明前绿茶"));
         assertTrue(!texts(favourites).contains("坚果礼盒"));
     }

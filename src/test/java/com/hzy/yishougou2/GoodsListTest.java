@@ -54,7 +54,7 @@ public class GoodsListTest extends ShopTest {
         MainActivity main = start(MainActivity.class);
         waitFor(() -> main.findViewById(R.id.Tv_eightpm) != null);
         click(main, R.id.Tv_eightpm);
-        SearchActivity list = start(SearchActivity.class, HomeTest.next(main, SearchActivity.class));
+        SearchActivity list = next(main, SearchActivity.class);
         waitFor(() -> names(list).size() == 10);
         assertEquals("坚果礼盒", names(list).get(0));
         assertEquals("手撕牛肉干", names(list).get(1));
@@ -78,6 +78,6 @@ public class GoodsListTest extends ShopTest {
 
         GridView grid = list.findViewById(R.id.gv_plist);
         grid.performItemClick(grid.getChildAt(1), 1, 0);
-        assertEquals("2", HomeTest.next(list, Commoditydetail.class).getStringExtra("goods_id"));
+        assertEquals("2", nextIntent(list, Commoditydetail.class).getStringExtra("goods_id"));
     }
 }

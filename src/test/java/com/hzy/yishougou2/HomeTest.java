@@ -38,13 +38,6 @@ import java.util.List;
 /** The home tab, the shop page, the search history and the categories tab. */
 public class HomeTest extends ShopTest {
 
-    /** The screen the activity started last, checked to be cls. */
-    static Intent next(Activity a, Class<?> cls) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     /** A finger dragged dy pixels down (up when negative) over the view, then lifted; frames are drawn for its animations. */
     static void drag(View v, int dy) {
         long t = SystemClock.uptimeMillis();
@@ -113,7 +106,7 @@ public class HomeTest extends ShopTest {
         MainActivity main = start(MainActivity.class);
         waitFor(() -> texts(main).contains("小城优选"));
         click(main, R.id.iv_home_headimg);
-        H5ShopInfoActivity shop = start(H5ShopInfoActivity.class, next(main, H5ShopInfoActivity.class));
+        H5ShopInfoActivity shop = next(main, H5ShopInfoActivity.class);
         String url = shadowOf((WebView) shop.findViewById(R.id.web_shopInfo)).getLastLoadedUrl();
         assertEquals("http://www.shop.example/dianpuxq.html?business_id=1&isapp=1", url);
 
@@ -125,10 +118,10 @@ public class HomeTest extends ShopTest {
     public void searchHistoryKeepsSearchesAgainAndClears() throws Exception {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.ll_home_search);
-        SearchGoodsActivity history = start(SearchGoodsActivity.class, next(main, SearchGoodsActivity.class));
+        SearchGoodsActivity history = next(main, SearchGoodsActivity.class);
         type(history, R.id.search_input, "牛肉");
         click(history, R.id.search_search);
-        assertEquals("牛肉", next(history, SearchActivity.class).getStringExtra("keyword"));
+        assertEquals("牛肉", nextIntent(history, SearchActivity.class).getStringExtra("keyword"));
         assertTrue(history.isFinishing());
         assertTrue(keywords().contains("牛肉"));
 
@@ -136,12 +129,12 @@ public class HomeTest extends ShopTest {
         main.mTabHost.setCurrentTab(1);
         waitFor(() -> main.findViewById(R.id.edt_classifyFr) != null);
         click(main, R.id.edt_classifyFr);
-        SearchGoodsActivity again = start(SearchGoodsActivity.class, next(main, SearchGoodsActivity.class));
+        SearchGoodsActivity again = next(main, SearchGoodsActivity.class);
         ViewGroup tags = again.findViewById(R.id.rcv_recently);
         TextView tag = (TextView) tags.getChildAt(keywords().indexOf("牛肉"));
         assertEquals("牛肉", tag.getText().toString());
         tag.performClick();
-        assertEquals("牛肉", next(again, SearchActivity.class).getStringExtra("keyword"));
+        assertEquals("牛肉", nextIntent(again, SearchActivity.class).getStringExtra("keyword"));
 
         SearchGoodsActivity third = start(SearchGoodsActivity.class, new Intent(main, SearchGoodsActivity.class));
         click(third, R.id.iv_clean_recently);
@@ -154,7 +147,7 @@ public class HomeTest extends ShopTest {
         MainActivity main = start(MainActivity.class);
         type(main, R.id.edt_home_search, " 茶 ");
         click(main, R.id.ll_home_search);
-        SearchActivity list = start(SearchActivity.class, next(main, SearchActivity.class));
+        SearchActivity list = next(main, SearchActivity.class);
         assertTrue(keywords().contains("茶"));
         waitFor(() -> texts(list).contains("明前绿茶"));
         assertEquals(1, ((GridView) list.findViewById(R.id.gv_plist)).getCount());
@@ -172,7 +165,7 @@ public class HomeTest extends ShopTest {
         assertTrue(!shown.contains("休闲零食"));
         GridView children = main.findViewById(R.id.Grid_clcassify);
         children.performItemClick(children.getChildAt(1), 1, 0);
-        SearchActivity list = start(SearchActivity.class, next(main, SearchActivity.class));
+        SearchActivity list = next(main, SearchActivity.class);
         waitFor(() -> texts(list).contains("碎花连衣裙"));
         assertEquals(1, ((GridView) list.findViewById(R.id.gv_plist)).getCount());
     }

@@ -1,5 +1,6 @@
 package com.hzy.yishougou2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,18 @@ public abstract class ShopTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The intent of the screen the activity started last, checked to be cls. */
+    protected static Intent nextIntent(Activity from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the screen the activity started last, after checking it is cls. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        return start(cls, nextIntent(from, cls));
     }
 
     /** Signs in through the sign-in screen, as a user does. */

@@ -28,13 +28,6 @@ import shopserver.BusinessState;
 /** The join tab, a type's introduction, the agent types and the application, against the replacement server. */
 public class JoinTest extends ShopTest {
 
-    /** Starts the screen the activity started last, checking its class. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return start(cls, i);
-    }
-
     /** The shown texts, trimmed (HTML intros end in blank lines). */
     static List<String> shown(Activity a) {
         List<String> out = new ArrayList<>();

@@ -63,13 +63,6 @@ public class MemberCentreTest extends ShopTest {
         return main;
     }
 
-    /** Asserts the screen the activity started last and starts it. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return start(cls, i);
-    }
-
     /** The shown row of the list holding the text. */
     private static View row(Activity a, ListView list, String text) {
         texts(a);

@@ -3,9 +3,6 @@ package com.hzy.yishougou2.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.hzy.yishougou2.R;
 import com.hzy.yishougou2.ShopTest;
@@ -31,9 +28,7 @@ public class SignInTest extends ShopTest {
     private static void register(String phone, String password) {
         LoginActvitiy login = start(LoginActvitiy.class);
         click(login, R.id.tv_register_loginPage);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-        RegisterActivity reg = start(RegisterActivity.class, next);
+        RegisterActivity reg = next(login, RegisterActivity.class);
         type(reg, R.id.check_password, smsCode(reg, phone));
         type(reg, R.id.login_pwd, password);
         type(reg, R.id.login_confrimPwd, password);
@@ -106,8 +101,7 @@ public class SignInTest extends ShopTest {
         type(step1, R.id.check_password, smsCode(step1, PHONE));
         click(step1, R.id.btn_register);
         waitFor(step1::isFinishing);
-        Intent next = shadowOf(step1).getNextStartedActivity();
-        ForgetPassWordActivity2 step2 = start(ForgetPassWordActivity2.class, next);
+        ForgetPassWordActivity2 step2 = next(step1, ForgetPassWordActivity2.class);
         type(step2, R.id.login_pwd, "new456");
         type(step2, R.id.login_confrimPwd, "new456");
         click(step2, R.id.btn_register);

@@ -42,13 +42,6 @@ public class StoreBackOfficeTest extends ShopTest {
         return next(main, StoreManageActivit.class);
     }
 
-    /** Starts the screen the activity just opened, checking which it is. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
-    }
-
     /** Taps the store screen's row with that title and starts the screen it opens. */
     private static <T extends Activity> T row(StoreManageActivit store, String title, Class<T> cls) {
         tapRow((ListView) store.findViewById(R.id.lv_store), R.id.tv_name, title);

@@ -2,7 +2,6 @@ package com.hzy.yishougou2.activity;
 
 import static com.hzy.yishougou2.activity.JoinTest.clickRow;
 import static com.hzy.yishougou2.activity.JoinTest.fillForm;
-import static com.hzy.yishougou2.activity.JoinTest.next;
 import static com.hzy.yishougou2.activity.JoinTest.pickArea;
 import static com.hzy.yishougou2.activity.JoinTest.state;
 import static org.junit.Assert.assertArrayEquals;

@@ -42,13 +42,6 @@ public abstract class OrderFlowTest extends ShopTest {
         return main;
     }
 
-    /** Starts the screen the activity opened last, after checking it is cls. */
-    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
-    }
-
     /** The shown child of the list whose view id shows the text (the screen laid out first), or null. */
     protected static View row(Activity a, ViewGroup list, int id, String text) {
         texts(a);
