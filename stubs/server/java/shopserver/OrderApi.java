@@ -58,13 +58,9 @@ public class OrderApi {
             if (item.member_id != m.member_id || g == null || skip-- > 0 || list.size() >= pageSize) {
                 continue;
             }
-            JsonObject o = new JsonObject();
+            JsonObject o = GoodsApi.goodsItem(c, g);
             o.addProperty("cart_id", item.cart_id);
-            o.addProperty("goods_id", g.goods_id);
-            o.addProperty("name", g.name);
-            o.addProperty("price", g.price);
             o.addProperty("num", item.num);
-            o.addProperty("image", c.url(g.image));
             list.add(o);
         }
         return c.ok("", d);
@@ -122,12 +118,7 @@ public class OrderApi {
         StringBuilder ids = new StringBuilder();
         for (Db.CartItem line : lines) {
             Db.Goods g = c.db.goods(line.goods_id);
-            JsonObject o = new JsonObject();
-            o.addProperty("goods_id", g.goods_id);
-            o.addProperty("name", g.name);
-            o.addProperty("number", g.number);
-            o.addProperty("image", c.url(g.image));
-            o.addProperty("price", g.price);
+            JsonObject o = GoodsApi.goodsItem(c, g);
             o.addProperty("num", line.num);
             o.addProperty("subtotal", money(g.price * line.num));
             goods.add(o);
