@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hzy.yishougou2.activity.LoginActvitiy;
@@ -101,6 +104,37 @@ public abstract class ShopTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The shown row of the list that shows the text (in its view id, or anywhere in it when id is 0), or null. */
+    protected static View row(Activity a, ViewGroup list, int id, String text) {
+        texts(a);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View t = id == 0 ? list.getChildAt(i) : list.getChildAt(i).findViewById(id);
+            List<String> shown = new ArrayList<>();
+            if (t != null) {
+                collect(t, shown);
+            }
+            if (shown.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    protected static void tapRow(Activity a, ListView list, int id, String text) {
+        View r = row(a, list, id, text);
+        list.performItemClick(r, list.getPositionForView(r), 0);
+    }
+
+    /** A finger drag of 300 px down (pull to reload) or up (pull for the next page) over the view. */
+    protected static void pull(View v, boolean down) {
+        long t = SystemClock.uptimeMillis();
+        float from = down ? 100 : 400;
+        float to = down ? 400 : 100;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, to, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, to, 0));
     }
 
     /** The intent of the screen the activity started last, checked to be cls. */

@@ -59,12 +59,7 @@ public class JoinTest extends ShopTest {
         for (int i = first - 1; i < first + 2; i++) {
             String name = names[i];
             waitFor(() -> texts(area).contains(name));
-            for (int p = 0; p < lv.getChildCount(); p++) {
-                if (name.equals(text(lv.getChildAt(p), R.id.tv_cityname))) {
-                    lv.performItemClick(lv.getChildAt(p), lv.getFirstVisiblePosition() + p, 0);
-                    break;
-                }
-            }
+            tapRow(area, lv, R.id.tv_cityname, name);
         }
         shadowOf(a).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
     }

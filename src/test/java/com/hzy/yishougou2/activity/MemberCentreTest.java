@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -33,8 +30,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 
 import shopserver.MineApi;
 
@@ -63,45 +58,6 @@ public class MemberCentreTest extends ShopTest {
         return main;
     }
 
-    /** The shown row of the list holding the text. */
-    private static View row(Activity a, ListView list, String text) {
-        texts(a);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> shown = new ArrayList<>();
-            collectTexts(list.getChildAt(i), shown);
-            if (shown.contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static void collectTexts(View v, List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collectTexts(((android.view.ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static void tapRow(Activity a, ListView list, String text) {
-        View r = row(a, list, text);
-        list.performItemClick(r, list.getPositionForView(r), 0);
-    }
-
-    /** A finger drag on the view, down (pull to refresh) or up (load more). */
-    private static void drag(View v, boolean down) {
-        long t = SystemClock.uptimeMillis();
-        float from = down ? 100 : 900;
-        float to = down ? 900 : 100;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, from, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, to, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, to, 0));
-    }
-
     private static MineApi.State mine() {
         return MineApi.state(server.db());
     }
@@ -128,7 +84,7 @@ public class MemberCentreTest extends ShopTest {
 
         // pull down: what the server holds now
         server.db().area(shopserver.BusinessState.class, "seed-business.json").businesses.get(0).auth_status = 3;
-        drag(main.findViewById(R.id.scrollView1), true);
+        pull(main.findViewById(R.id.scrollView1), true);
         waitFor(() -> texts(main).contains("待审核"));
         assertEquals(R.mipmap.ic_daishenhe, shadowOf(level.getDrawable()).getCreatedFromResId());
 
@@ -162,11 +118,11 @@ public class MemberCentreTest extends ShopTest {
         assertTrue(texts(list).containsAll(asList("收货人：张三", "电话：13800000001", "收货地址：浙江省杭州市西湖区文三路100号",
                 "邮编：310012", "收货地址：江苏省南京市玄武区中山路8号")));
         ListView lv = (ListView) list.findViewById(R.id.lv_address);
-        assertEquals(View.VISIBLE, row(list, lv, "收货人：张三").findViewById(R.id.cb_isDefault).getVisibility());
-        assertEquals(View.INVISIBLE, row(list, lv, "收货人：张小明").findViewById(R.id.cb_isDefault).getVisibility());
+        assertEquals(View.VISIBLE, row(list, lv, 0, "收货人：张三").findViewById(R.id.cb_isDefault).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, lv, 0, "收货人：张小明").findViewById(R.id.cb_isDefault).getVisibility());
 
         // edit the second into the default
-        row(list, lv, "收货人：张小明").findViewById(R.id.btn_edit).performClick();
+        row(list, lv, 0, "收货人：张小明").findViewById(R.id.btn_edit).performClick();
         Intent editing = shadowOf(list).getNextStartedActivity();
         AddAddressActivity edit = start(AddAddressActivity.class, editing);
         assertEquals("江苏省南京市玄武区", text(edit.getWindow().getDecorView(), R.id.tv_area));
@@ -176,10 +132,10 @@ public class MemberCentreTest extends ShopTest {
         waitFor(edit::isFinishing);
         shadowOf(list).receiveResult(editing, Activity.RESULT_CANCELED, null);
         waitFor(() -> texts(list).contains("收货地址：江苏省南京市玄武区中山路9号"));
-        assertEquals(View.INVISIBLE, row(list, lv, "收货人：张三").findViewById(R.id.cb_isDefault).getVisibility());
-        assertEquals(View.VISIBLE, row(list, lv, "收货人：张小明").findViewById(R.id.cb_isDefault).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, lv, 0, "收货人：张三").findViewById(R.id.cb_isDefault).getVisibility());
+        assertEquals(View.VISIBLE, row(list, lv, 0, "收货人：张小明").findViewById(R.id.cb_isDefault).getVisibility());
 
-        row(list, lv, "收货人：张三").findViewById(R.id.btn_delete).performClick();
+        row(list, lv, 0, "收货人：张三").findViewById(R.id.btn_delete).performClick();
         waitFor(() -> !texts(list).contains("收货人：张三"));
         assertEquals(1, mine().addresses.size());
 
@@ -188,7 +144,7 @@ public class MemberCentreTest extends ShopTest {
         AddressManageActivity picker = start(AddressManageActivity.class, picking);
         ListView pl = (ListView) picker.findViewById(R.id.lv_address);
         waitFor(() -> texts(picker).contains("收货人：张小明"));
-        row(picker, pl, "收货人：张小明").performClick();
+        row(picker, pl, 0, "收货人：张小明").performClick();
         assertTrue(picker.isFinishing());
         AddressBean.DetailEntity.AddressListEntity picked = (AddressBean.DetailEntity.AddressListEntity)
                 shadowOf(picker).getResultIntent().getSerializableExtra("address");
@@ -210,12 +166,12 @@ public class MemberCentreTest extends ShopTest {
         SelectAreaActivity area = start(SelectAreaActivity.class, picking);
         ListView lv = (ListView) area.findViewById(R.id.listview_cities);
         waitFor(() -> texts(area).containsAll(asList("浙江省", "江苏省", "广东省")));
-        tapRow(area, lv, "江苏省");
+        tapRow(area, lv, 0, "江苏省");
         waitFor(() -> texts(area).containsAll(asList("南京市", "苏州市")));
         assertFalse(texts(area).contains("浙江省"));
-        tapRow(area, lv, "苏州市");
+        tapRow(area, lv, 0, "苏州市");
         waitFor(() -> texts(area).contains("姑苏区"));
-        tapRow(area, lv, "姑苏区");
+        tapRow(area, lv, 0, "姑苏区");
         assertTrue(area.isFinishing());
         Intent picked = shadowOf(area).getResultIntent();
         assertEquals(asList(2, 22, 221), asList(picked.getIntExtra("province_id", 0),
@@ -243,14 +199,14 @@ public class MemberCentreTest extends ShopTest {
         MyfavorActivity favor = next(main, MyfavorActivity.class);
         waitFor(() -> texts(favor).containsAll(asList("明前绿茶", "¥128.0", "坚果礼盒", "¥59.0")));
         ListView lv = ((PullToRefreshListView) favor.findViewById(R.id.lv_myfavor)).getRefreshableView();
-        waitFor(() -> ((ImageView) row(favor, lv, "明前绿茶").findViewById(R.id.iv_goods)).getDrawable() != null);
+        waitFor(() -> ((ImageView) row(favor, lv, 0, "明前绿茶").findViewById(R.id.iv_goods)).getDrawable() != null);
 
-        tapRow(favor, lv, "坚果礼盒");
+        tapRow(favor, lv, 0, "坚果礼盒");
         Intent goods = shadowOf(favor).getNextStartedActivity();
         assertEquals(Commoditydetail.class.getName(), goods.getComponent().getClassName());
         assertEquals("1", goods.getStringExtra("goods_id"));
 
-        row(favor, lv, "明前绿茶").findViewById(R.id.btn_delete).performClick();
+        row(favor, lv, 0, "明前绿茶").findViewById(R.id.btn_delete).performClick();
         waitFor(() -> !texts(favor).contains("明前绿茶"));
         assertTrue(ShadowToast.showedToast("已取消收藏"));
         assertTrue(texts(favor).contains("坚果礼盒"));
@@ -272,14 +228,14 @@ public class MemberCentreTest extends ShopTest {
         PullToRefreshListView list = (PullToRefreshListView) consult.findViewById(R.id.Lv_myconsult);
         list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
         texts(consult);
-        drag(list, false);
+        pull(list, false);
         waitFor(() -> texts(consult).contains("保质期多久？"));
         assertTrue(texts(consult).containsAll(asList("坚果礼盒", "保质期十二个月。",
                 DateUtils.getStrTime("1454544000"), DateUtils.getStrTime("1454630400"))));
         assertFalse(texts(consult).contains("问题10"));
-        View row = row(consult, list.getRefreshableView(), "保质期多久？");
+        View row = row(consult, list.getRefreshableView(), 0, "保质期多久？");
         waitFor(() -> ((ImageView) row.findViewById(R.id.Iv_myconsult)).getDrawable() != null);
-        tapRow(consult, list.getRefreshableView(), "保质期多久？");
+        tapRow(consult, list.getRefreshableView(), 0, "保质期多久？");
         Intent goods = shadowOf(consult).getNextStartedActivity();
         assertEquals(Commoditydetail.class.getName(), goods.getComponent().getClassName());
         assertEquals("1", goods.getStringExtra("goods_id"));

@@ -1,19 +1,13 @@
 package com.hzy.yishougou2.order;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
@@ -42,31 +36,14 @@ public abstract class OrderFlowTest extends ShopTest {
         return main;
     }
 
-    /** The shown child of the list whose view id shows the text (the screen laid out first), or null. */
-    protected static View row(Activity a, ViewGroup list, int id, String text) {
-        texts(a);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View t = list.getChildAt(i).findViewById(id);
-            if (t instanceof TextView && text.equals(((TextView) t).getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     protected static void tap(View root, int id) {
         root.findViewById(id).performClick();
     }
 
-    /** A finger drag of 300 px down (pull to reload) or up (pull for the next page) over the view. */
+    /** Lays the screen out, then drags a finger down (pull to reload) or up (pull for the next page) over the view. */
     protected static void pull(Activity a, PullToRefreshBase<?> v, boolean down) {
         texts(a);
-        long t = SystemClock.uptimeMillis();
-        float from = down ? 100 : 400;
-        float to = down ? 400 : 100;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, to, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, to, 0));
+        pull((View) v, down);
     }
 
     /** Waits until the OkHttp calls under way have answered on the main thread. */
