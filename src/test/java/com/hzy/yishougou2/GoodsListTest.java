@@ -32,7 +32,9 @@ public class GoodsListTest extends ShopTest {
 
     static void sortBy(SearchActivity list, int id, String first) {
         click(list, id);
-        waitFor(() -> !names(list).isEmpty() && names(list).get(0).equals(first));
+        // the tap empties the list at once, and only its reply fills it again: the grid's views may still be the last sort's
+        GridView grid = list.findViewById(R.id.gv_plist);
+        waitFor(() -> grid.getAdapter().getCount() > 0 && names(list).get(0).equals(first));
     }
 
     @Test
@@ -63,8 +65,9 @@ public class GoodsListTest extends ShopTest {
         sortBy(list, R.id.tab_price_btn, "手撕牛肉干");
         sortBy(list, R.id.tab_xiaoliang_btn, "坚果礼盒");
         sortBy(list, R.id.tab_xiaoliang_btn, "赠品1");
-        sortBy(list, R.id.tab_yongjin_btn, "赠品1");
+        // after another column, commission starts descending
         sortBy(list, R.id.tab_yongjin_btn, "纯棉T恤");
+        sortBy(list, R.id.tab_yongjin_btn, "赠品1");
         sortBy(list, R.id.tab_filter_layout, "坚果礼盒");
 
         // pull up: the next page is added; pull down: page 1 again, as the server now has it
