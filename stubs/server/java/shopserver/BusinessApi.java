@@ -152,14 +152,21 @@ public class BusinessApi {
         return null;
     }
 
-    /** businesstype_id + the form: the member's new business, unpaid; detail {sn, money, business_id} of its entry fee. */
+    /**
+     * businesstype_id + the form: the member's new business, unpaid; detail {sn, money, business_id} of its entry fee.
+     * A member whose business was rejected applies again: see reapply.
+     */
     static JsonObject enterAdd(Call c) {
         Db.Member m = c.member();
         Db.BusinessType t = type(c.db, c.intParam("businesstype_id", 0));
         if (m == null) {
             return c.fail("您未登录或登录超时");
         }
-        if (own(c) != null) {
+        Business mine = own(c);
+        if (mine != null && mine.auth_status == 2) {
+            return resubmit(c, mine);
+        }
+        if (mine != null) {
             return c.fail("您已申请过店铺");
         }
         if (t == null) {
@@ -199,6 +206,11 @@ public class BusinessApi {
         if (b.auth_status != 2) {
             return c.fail("店铺不需要重新申请");
         }
+        return resubmit(c, b);
+    }
+
+    /** The rejected business b takes the form's details and goes to review again; no fee (detail null). */
+    private static JsonObject resubmit(Call c, Business b) {
         String error = form(c, b);
         if (error != null) {
             return c.fail(error);
@@ -208,11 +220,24 @@ public class BusinessApi {
         return c.ok("已重新提交，请等待审核", null);
     }
 
-    /** The member's store header: btype, face, name, uname, opentime, auth_status, turnover, profit, distributor, is_pay, business_id, repulse. */
+    /**
+     * The member's store header: btype, face, name, uname, opentime, auth_status, turnover and profit (the sum of its
+     * sales' money and commission), distributor (its approved distributors), is_pay, business_id, repulse.
+     */
     static JsonObject storeManager(Call c) {
         Business b = own(c);
         if (b == null) {
             return c.fail("您还没有店铺");
+        }
+        double turnover = 0;
+        double profit = 0;
+        for (WalletApi.Sale s : WalletApi.salesOf(c, b.business_id)) {
+            turnover += s.money;
+            profit += s.commission;
+        }
+        int distributors = 0;
+        for (WalletApi.Distributor w : WalletApi.state(c).distributors) {
+            distributors += w.parent_id == b.business_id && w.status == 1 ? 1 : 0;
         }
         JsonObject d = new JsonObject();
         d.addProperty("btype", type(c.db, b.businesstype_id).enter_type);
@@ -221,9 +246,9 @@ public class BusinessApi {
         d.addProperty("uname", c.member().uname);
         d.addProperty("opentime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(b.opentime * 1000)));
         d.addProperty("auth_status", b.auth_status);
-        d.addProperty("turnover", String.format("%.2f", b.turnover));
-        d.addProperty("profit", String.format("%.2f", b.profit));
-        d.addProperty("distributor", b.distributor);
+        d.addProperty("turnover", WalletApi.money(turnover));
+        d.addProperty("profit", WalletApi.money(profit));
+        d.addProperty("distributor", distributors);
         d.addProperty("is_pay", b.is_pay);
         d.addProperty("business_id", b.business_id);
         d.addProperty("repulse", b.repulse);

@@ -34,9 +34,6 @@ public class BusinessState {
         public String repulse = "";
         /** Seconds. */
         public long opentime;
-        public double turnover;
-        public double profit;
-        public int distributor;
     }
 
     /** A fee to pay: the entry fee, a renewal, or an upgrade to the business type btype_id. */

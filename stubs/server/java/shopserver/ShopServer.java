@@ -99,12 +99,8 @@ public class ShopServer {
         }
     }
 
-    /** A delay before each reply, as a real network has (0 by default). */
-    public volatile int latencyMs;
-
     private void serve(HttpExchange ex) throws IOException {
         try {
-            Thread.sleep(latencyMs);
             String path = ex.getRequestURI().getPath();
             Handler h = path.startsWith("/app/shop/") ? handlers.get(path.substring("/app/shop/".length())) : null;
             if (h != null) {

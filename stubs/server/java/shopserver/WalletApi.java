@@ -131,7 +131,7 @@ public class WalletApi {
 
     /**
      * select_type 1 settled / 2 frozen, otype 0 all / 1 本店 / 2 代理店, sn (part of the order no), page, pageSize →
-     * detail.list [{sn, money, commission}].
+     * detail.list [{sn, money, commission, otype}].
      */
     static JsonObject salesPerformance(Call c) {
         int b = store(c);
@@ -153,6 +153,7 @@ public class WalletApi {
             o.addProperty("sn", s.sn);
             o.addProperty("money", money(s.money));
             o.addProperty("commission", s.commission);
+            o.addProperty("otype", s.from == 0 ? 1 : 2);
             list.add(o);
         }
         return c.ok("", listDetail(list));

@@ -18,6 +18,8 @@ import com.hzy.yishougou2.activity.MainActivity;
 import com.hzy.yishougou2.activity.MyfavorActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -28,18 +30,16 @@ public class GoodsDetailTest extends ShopTest {
 
     /** Taps the goods at position in the home tab's 今日特价 grid and waits for its detail. */
     static Commoditydetail open(MainActivity main, int position, String name) {
+        tap(main, position);
+        Commoditydetail d = next(main, Commoditydetail.class);
+        waitFor(() -> texts(d).contains(name));
+        return d;
+    }
+
+    static void tap(MainActivity main, int position) {
         waitFor(() -> texts(main).contains("碎花连衣裙"));
         GridView today = main.findViewById(R.id.grid_home_today);
         today.performItemClick(today.getChildAt(position), position, 0);
-        server.latencyMs = 300; // the tabs are laid out, as on a device, before the goods' id arrives for them
-        try {
-            Commoditydetail d = next(main, Commoditydetail.class);
-            texts(d);
-            waitFor(() -> texts(d).contains(name));
-            return d;
-        } finally {
-            server.latencyMs = 0;
-        }
     }
 
     /** The cart tab's quantity of the goods, or null while it does not show it. */
@@ -78,7 +78,14 @@ public class GoodsDetailTest extends ShopTest {
 
     @Test
     public void tabsShowTheDescriptionReviewsAndConsultations() {
-        Commoditydetail d = open(start(MainActivity.class), 0, "坚果礼盒");
+        MainActivity main = start(MainActivity.class);
+        tap(main, 0);
+        // the goods' id arrives before the pager has laid its tabs out
+        ActivityController<Commoditydetail> c = Robolectric.buildActivity(Commoditydetail.class,
+                nextIntent(main, Commoditydetail.class)).create();
+        started.add(c);
+        waitFor(() -> "坚果礼盒".equals(text(c.get().getWindow().getDecorView(), R.id.Tv_commodity_name)));
+        Commoditydetail d = c.start().resume().visible().get();
         WebView web = d.findViewById(R.id.Web_tab_item);
         waitFor(() -> shadowOf(web).getLastLoadData() != null);
         assertTrue(shadowOf(web).getLastLoadData().data.endsWith("<p>六种坚果，每日一包。</p>"));
@@ -152,18 +159,13 @@ public class GoodsDetailTest extends ShopTest {
 
     @Test
     public void favouriteAddsThenRemoves() {
-        signIn("13800000002", "123456");
         MainActivity main = start(MainActivity.class);
-        Commoditydetail tea = open(main, 1, "明前绿茶");
-        ShadowToast.reset();
-        click(tea, R.id.Iv_top2);
-        waitForToast();
-        assertEquals("收藏成功", toast());
+        favourite(open(main, 1, "明前绿茶"), "您未登录或登录超时");
+        signIn("13800000002", "123456");
+        favourite(open(main, 1, "明前绿茶"), "收藏成功");
         Commoditydetail nuts = open(main, 0, "坚果礼盒");
-        ShadowToast.reset();
-        click(nuts, R.id.Iv_top2);
-        click(nuts, R.id.Iv_top2);
-        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        favourite(nuts, "收藏成功");
+        favourite(nuts, "已取消收藏");
 
         main.mTabHost.setCurrentTab(3);
         waitFor(() -> main.findViewById(R.id.rl_collection) != null);
@@ -171,5 +173,13 @@ public class GoodsDetailTest extends ShopTest {
         MyfavorActivity favourites = next(main, MyfavorActivity.class);
         waitFor(() -> texts(favourites).contains("明前绿茶"));
         assertTrue(!texts(favourites).contains("坚果礼盒"));
+    }
+
+    /** Taps the ♥ and checks the message shown. */
+    static void favourite(Commoditydetail d, String message) {
+        ShadowToast.reset();
+        click(d, R.id.Iv_top2);
+        waitForToast();
+        assertEquals(message, toast());
     }
 }

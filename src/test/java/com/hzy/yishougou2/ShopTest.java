@@ -72,7 +72,7 @@ public abstract class ShopTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static final List<ActivityController<?>> started = new ArrayList<>();
+    protected static final List<ActivityController<?>> started = new ArrayList<>();
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();

@@ -97,7 +97,7 @@ public class Addacomment extends BaseActivity implements AdapterView.OnItemClick
     private void downloadAddacomment() {
         int goods_id = getIntent().getIntExtra("good_id", -1);
         // 请求地址
-        String urlpath = UrlInterface.Post + "app/shop/comment!comment_add.do";
+        String urlpath = UrlInterface.REVIEW;
         String Cookies = CookieSaveUtil.getPreference(this);
 
 

@@ -83,10 +83,13 @@ public class AgentAddActivity extends BaseActivity {
         param.put("businesstype_id", "" + businesstype_id);
     }
 
-    /** 处理提交的返回：成功则去支付入驻费用 */
+    /** 处理提交的返回：成功则去支付入驻费用；被驳回的店铺重新提交时没有费用，回去等待审核 */
     protected void onSubmitResponse(String response) {
         WeiDianApply apply = GsonUtils.parseJSON(response, WeiDianApply.class);
-        if (apply.code == 1) {
+        if (apply.code == 1 && apply.detail == null) {
+            ToastUtils.showToast(this, apply.msg);
+            finish();
+        } else if (apply.code == 1) {
             Intent intent = new Intent(this, PayActivity1.class);
             intent.putExtra("businessId", apply.detail.business_id);
             intent.putExtra("url", UrlInterface.BUSINESSGOTOPAY);

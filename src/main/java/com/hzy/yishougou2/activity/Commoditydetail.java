@@ -287,7 +287,7 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
         HTTPUtils.post(this, UrlInterface.COMMODITYCOLLECT, params, new VolleyListener() {
             @Override
             public void onResponse(String s) {
-                ToastUtils.showToast(Commoditydetail.this, "收藏成功");
+                ToastUtils.showToast(Commoditydetail.this, GsonUtils.parseJSON(s, BaseApiBean.class).msg);
             }
 
             @Override
@@ -321,8 +321,7 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
                         tv_commodity_spread.setText("¥" + commodityBena.detail.mktprice);
                         int goods_id = commodityBena.detail.goods_id;
                         // The goods id is posted on EventBus so the detail tabs can load their own
-                        // content for this item; they receive it only if they are registered when
-                        // it is posted.
+                        // content for this item, now or once their views are created.
                         EventBus.getDefault().post(new Conmmoditygooid(goods_id));
                         // Only the first gallery image is shown; the call assumes
                         // goods_gallery_list has at least one entry, otherwise the exception is

@@ -29,8 +29,7 @@ import org.xutils.view.annotation.ContentView;
 public class MyCommentActivity extends BaseActivity {
     private PullToRefreshListView lv_mycomment;
     /**
-     * The list is reassigned on every successful response, so this initial empty list is only a
-     * placeholder until the first load.
+     * Page 1 replaces the list's content; each later page is added to it.
      */
     private ArrayList<MyComment.DetailEntity.CommentListEntity.ResultEntity> CommentList = new ArrayList<MyComment.DetailEntity.CommentListEntity.ResultEntity>();
     int page = 1;
@@ -81,7 +80,7 @@ public class MyCommentActivity extends BaseActivity {
         pame.put("page", pageNumber + "");
         // The response callback touches the list view directly, so it relies on HTTPUtils
         // delivering results on the main thread.
-        HTTPUtils.post(this, UrlInterface.Post + "app/shop/comment!comment_member_list.do", pame, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.MYCOMMENT, pame, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 lv_mycomment.onRefreshComplete();
@@ -96,10 +95,10 @@ public class MyCommentActivity extends BaseActivity {
                     try {
                         MyComment model = GsonUtils.parseJSON(response,
                                 MyComment.class);
-                        // Each response replaces the whole list with that page's results, so
-                        // pulling up shows only the next page rather than appending to what is
-                        // already shown.
-                        CommentList = model.detail.comment_list.result;
+                        if (pageNumber == 1) {
+                            CommentList.clear();
+                        }
+                        CommentList.addAll(model.detail.comment_list.result);
                         Lv_mycomment_adapter lv_mycomment_adapter = new Lv_mycomment_adapter(MyCommentActivity.this, CommentList, R.layout.lv_mycomment_adapter);
                         lv_mycomment.setAdapter(lv_mycomment_adapter);
                         // If parsing throws, the catch block never reaches this call, so the pull

@@ -86,7 +86,7 @@ public class Myconsult extends BaseActivity {
         pame.put("pageSize", "10");
         pame.put("goods_id", "");
         pame.put("page", "" + pageIndex);
-        HTTPUtils.post(this, UrlInterface.Post + "app/shop/comment!comment_member_list.do", pame, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.MYCOMMENT, pame, new VolleyListener() {
 
 
             @Override
@@ -101,7 +101,10 @@ public class Myconsult extends BaseActivity {
                 if (JsonUtil.IsJson(response)) {
                     MyComment myComment = GsonUtils.parseJSON(response, MyComment.class);
 
-                    MyconsultList = myComment.detail.comment_list.result;
+                    if (pageIndex == 1) {
+                        MyconsultList.clear();
+                    }
+                    MyconsultList.addAll(myComment.detail.comment_list.result);
                     mAdapter = new Myconsult_adapter(Myconsult.this, MyconsultList, R.layout.myconsult_adapter);
                     lv_myconsult.setAdapter(mAdapter);
                     lv_myconsult.onRefreshComplete();

@@ -86,7 +86,7 @@ public class Orderdetail extends BaseActivity {
 		Map<String, String> parame = new HashMap<>();
 		parame.put("order_id", order_id);
 
-		HTTPUtils.post(Orderdetail.this, UrlInterface.Post + "app/shop/order!order_detail.do", parame, new VolleyListener() {
+		HTTPUtils.post(Orderdetail.this, UrlInterface.ORDERDETAIL, parame, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				Log.e("OrderDetail", "ERROR");

@@ -108,7 +108,7 @@ public class Salesreturn extends BaseActivity implements View.OnClickListener, A
 
         Map<String, String> parame = new HashMap<>();
         parame.put("order_id", order_id);
-        HTTPUtils.post(this, UrlInterface.Post + "app/shop/order!order_detail.do", parame, new VolleyListener() {
+        HTTPUtils.post(this, UrlInterface.ORDERDETAIL, parame, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 

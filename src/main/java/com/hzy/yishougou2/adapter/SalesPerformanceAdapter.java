@@ -69,8 +69,7 @@ public class SalesPerformanceAdapter extends BaseAdapter {
             tv_orderNO.setText(listEntity.getSn()+"");
             tv_totalmoney.setText(listEntity.getMoney()+"");
             tv_commission.setText(listEntity.getCommission()+"");
-            // Every data row is labelled with the same fixed order type.
-            tv_orderType.setText("本店");
+            tv_orderType.setText(listEntity.getOtype() == 2 ? "代理店" : "本店");
         }
 
         return view;

@@ -3,7 +3,7 @@ package com.hzy.yishougou2.bean;
 import java.util.List;
 
 /**
- * 销售业绩列表（分页）：订单号、订单金额、佣金。
+ * 销售业绩列表（分页）：订单号、订单金额、佣金、订单类型。
  */
 public class SalePerformance {
 
@@ -29,6 +29,8 @@ public class SalePerformance {
             private String sn;
             private String money;
             private String commission;
+            /** 1 本店, 2 代理店 */
+            private int otype;
 
             public String getSn() {
                 return sn;
@@ -40,6 +42,10 @@ public class SalePerformance {
 
             public String getCommission() {
                 return commission;
+            }
+
+            public int getOtype() {
+                return otype;
             }
         }
     }

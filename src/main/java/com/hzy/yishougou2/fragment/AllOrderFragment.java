@@ -94,7 +94,7 @@ public class AllOrderFragment extends Fragment {
                     break;
                 case 4:
                     //已评价
-                    url = UrlInterface.Post + "app/shop/order!order_evaluate_list.do?"+"page="+page+"&pageSize=20";
+                    url = UrlInterface.ORDER_EVALUATE_LIST + "?"+"page="+page+"&pageSize=20";
                     break;
                 default:
                     break;

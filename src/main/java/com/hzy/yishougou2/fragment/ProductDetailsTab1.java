@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class ProductDetailsTab1 extends Fragment {
     private WebView web_tab_item;
     private ArrayList<String> strings = new ArrayList<String>();
+    private int goodid;
     /**
      * Prefixed to the HTML so images never exceed the WebView width and keep their aspect ratio.
      */
@@ -56,6 +57,9 @@ public class ProductDetailsTab1 extends Fragment {
         // width.
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         mWebSettings.setLoadWithOverviewMode(true);
+        if (goodid != 0) {
+            downloadDetailsTab1(goodid);
+        }
         return view;
     }
 
@@ -68,9 +72,12 @@ public class ProductDetailsTab1 extends Fragment {
     //EventBus来获取商品的id
     @Subscribe
     public void onEventMainThread(Conmmoditygooid event) {
-        // The event's type field carries the goods id used in the detail request.
-        int goodid = event.type;
-        downloadDetailsTab1(goodid);
+        // The event's type field carries the goods id used in the detail request; before the
+        // fragment is attached it is kept for onCreateView.
+        goodid = event.type;
+        if (getActivity() != null) {
+            downloadDetailsTab1(goodid);
+        }
     }
 
     private void downloadDetailsTab1(int goodid) {

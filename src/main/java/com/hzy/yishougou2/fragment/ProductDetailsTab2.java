@@ -45,6 +45,9 @@ public class ProductDetailsTab2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.productdetailstab2, container, false);
         lv_productDetailsTab2 = (ListView) view.findViewById(R.id.Lv_ProductDetailsTab2);
+        if (goodid != 0) {
+            downloadDetailsTab2(goodid);
+        }
         return view;
     }
 
@@ -57,7 +60,9 @@ public class ProductDetailsTab2 extends Fragment {
     public void onEventMainThread(Conmmoditygooid event) {
         // Every goods-id event starts a fresh first-page request.
         goodid = event.type;
-        downloadDetailsTab2(goodid);
+        if (getActivity() != null) {
+            downloadDetailsTab2(goodid);
+        }
     }
 
     private void downloadDetailsTab2(int goodid) {

@@ -49,6 +49,9 @@ public class ProductDetailsTab3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.productdetailstab3, container, false);
         lv_productzixun = (ListView) view.findViewById(R.id.Lv_productzixun);
+        if (goodid != 0) {
+            downloadDetailsTab3(goodid);
+        }
         return view;
     }
 
@@ -66,7 +69,9 @@ public class ProductDetailsTab3 extends Fragment {
         // The goods id from the event is stored and used for the consultation request.
         goodid = event.type;
         Log.e("goodid", "sssssssssss" + goodid);
-        downloadDetailsTab3(goodid);
+        if (getActivity() != null) {
+            downloadDetailsTab3(goodid);
+        }
     }
 
     private void downloadDetailsTab3(int goodid) {

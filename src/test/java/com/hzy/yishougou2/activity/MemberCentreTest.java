@@ -226,19 +226,26 @@ public class MemberCentreTest extends ShopTest {
         assertFalse(texts(consult).contains("保质期多久？"));
 
         PullToRefreshListView list = (PullToRefreshListView) consult.findViewById(R.id.Lv_myconsult);
-        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
+        ListView lv = list.getRefreshableView();
+        lv.setSelection(lv.getCount() - 1);
         texts(consult);
         pull(list, false);
-        waitFor(() -> texts(consult).contains("保质期多久？"));
-        assertTrue(texts(consult).containsAll(asList("坚果礼盒", "保质期十二个月。",
+        // the next page is added below the first: the list's header and 11 rows
+        waitFor(() -> lv.getCount() == 12);
+        lv.setSelection(11);
+        assertTrue(texts(consult).containsAll(asList("保质期多久？", "坚果礼盒", "保质期十二个月。",
                 DateUtils.getStrTime("1454544000"), DateUtils.getStrTime("1454630400"))));
-        assertFalse(texts(consult).contains("问题10"));
-        View row = row(consult, list.getRefreshableView(), 0, "保质期多久？");
+        View row = row(consult, lv, 0, "保质期多久？");
         waitFor(() -> ((ImageView) row.findViewById(R.id.Iv_myconsult)).getDrawable() != null);
-        tapRow(consult, list.getRefreshableView(), 0, "保质期多久？");
+        tapRow(consult, lv, 0, "保质期多久？");
         Intent goods = shadowOf(consult).getNextStartedActivity();
         assertEquals(Commoditydetail.class.getName(), goods.getComponent().getClassName());
         assertEquals("1", goods.getStringExtra("goods_id"));
+
+        // an empty page keeps them
+        pull(list, false);
+        waitFor(() -> !list.isRefreshing());
+        assertEquals(12, lv.getCount());
     }
 
     /** GET /app/shop/path with the app's session cookie; the reply's code. */

@@ -94,6 +94,9 @@ public class StoreBackOfficeTest extends ShopTest {
         SalesPerformanceActivity sales = row(store(), "销售业绩", SalesPerformanceActivity.class);
         waitFor(() -> shows(sales, "S20160301001", "1280.00", "120", "S20160302002", "S20160303003"));
         assertTrue(shows(sales, "单号", "提成（元）"));
+        ListView rows = list(sales, R.id.lv_SP);
+        assertEquals("本店", text(row(sales, rows, R.id.tv_orderNO, "S20160301001"), R.id.tv_orderType));
+        assertEquals("代理店", text(row(sales, rows, R.id.tv_orderNO, "S20160303003"), R.id.tv_orderType));
         assertFalse(texts(sales).contains("S20160304004"));
 
         type(sales, R.id.et_orderNO, "002");
@@ -135,9 +138,16 @@ public class StoreBackOfficeTest extends ShopTest {
         return next(audit, DistributorAuditDetailActivity.class);
     }
 
+    /** The store header's count of approved distributors, once the header has come. */
+    private static String distributors(StoreManageActivit store) {
+        waitFor(() -> shows(store, "4196.50"));
+        return text(store.getWindow().getDecorView(), R.id.tv_LowerDistributors);
+    }
+
     @Test
     public void auditApprovesAndRejectsThenListShowsStatus() {
         StoreManageActivit store = store();
+        assertEquals("2", distributors(store));
         DistributorAuditActivity1 audit = row(store, "分销商审核", DistributorAuditActivity1.class);
         waitFor(() -> shows(audit, "王五", "已通过", "赵六", "13800000012", "2016-03-05", "钱七"));
         assertEquals(2, java.util.Collections.frequency(texts(audit), "未审核"));
@@ -167,6 +177,7 @@ public class StoreBackOfficeTest extends ShopTest {
         waitFor(() -> shows(again, "赵六", "钱七", "未通过"));
         assertEquals(2, java.util.Collections.frequency(texts(again), "已通过"));
         assertFalse(texts(again).contains("未审核"));
+        assertEquals("3", distributors(store()));
     }
 
     @Test

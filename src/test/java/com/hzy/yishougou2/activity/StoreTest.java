@@ -87,7 +87,7 @@ public class StoreTest extends ShopTest {
         StoreManageActivit s = store("微商", "小城优选");
         List<String> shown = texts(s);
         assertTrue(shown.containsAll(Arrays.asList("店铺管理", "13800000002", "分销商类型：分销商", "开店时间：2016-01-01",
-                "已认证", "12800.50", "1280.05", "3", "升级", "销售业绩", "我的分销商", "分销商审核", "我的推广商",
+                "已认证", "4196.50", "410.00", "2", "升级", "销售业绩", "我的分销商", "分销商审核", "我的推广商",
                 "我的资料", "我的钱包", "提现明细")));
         assertFalse(shown.contains("续费"));
         assertEquals(R.mipmap.icon_yrz, shadowOf(((ImageView) s.findViewById(R.id.iv_rz)).getDrawable()).getCreatedFromResId());
@@ -183,21 +183,33 @@ public class StoreTest extends ShopTest {
 
     @Test
     public void rejectionReasonThenReapplication() {
-        signIn("13800000081", "123456");
-        StoreManageActivit s = store("微商", "王五小铺");
+        BusinessState.Business factory = business(3);
+        factory.is_pay = 1;
+        factory.auth_status = 2;
+        factory.repulse = "营业执照已过期";
+        reapply("13800000081", "微商", "王五小铺", "身份证照片不清晰，请重新上传", ReWriteActivity.class, 2);
+        reapply("13800000082", "厂商", "赵六食品厂", "营业执照已过期", BusinessEnterActivity1.class, 3);
+        assertTrue(state().fees.isEmpty());
+    }
+
+    /** A rejected store's reason, then its form opened from there: the store takes the form's name and goes to review. */
+    static void reapply(String phone, String memberType, String shop, String why, Class<? extends AgentAddActivity> formCls,
+                        int id) {
+        signIn(phone, "123456");
+        StoreManageActivit s = store(memberType, shop);
         assertTrue(texts(s).contains("未通过"));
         click(s, R.id.tv_jiaofei);
         ReasonActivity reason = next(s, ReasonActivity.class);
-        assertTrue(texts(reason).contains("身份证照片不清晰，请重新上传"));
+        assertTrue(texts(reason).contains(why));
         click(reason, R.id.btn_rewrite);
-        ReWriteActivity form = next(reason, ReWriteActivity.class);
-        fillForm(form, "王五新铺");
+        AgentAddActivity form = next(reason, formCls);
+        fillForm(form, shop + "新");
         ShadowToast.reset();
         click(form, R.id.btn_submit);
         waitFor(form::isFinishing);
         assertEquals("已重新提交，请等待审核", toast());
-        assertEquals(Arrays.asList(3, "王五新铺", ""), Arrays.asList(business(2).auth_status, business(2).bname,
-                business(2).repulse));
+        assertEquals(Arrays.asList(3, shop + "新", ""), Arrays.asList(business(id).auth_status, business(id).bname,
+                business(id).repulse));
     }
 
     static byte[] png(int rgb) throws Exception {

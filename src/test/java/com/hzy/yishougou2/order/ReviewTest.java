@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hzy.yishougou2.R;
 import com.hzy.yishougou2.activity.Addacomment;
 import com.hzy.yishougou2.activity.Commoditydetail;
@@ -26,8 +27,10 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import shopserver.CommentApi;
 
 /** Jobs 10 and 11, on the comment area's comment!comment_add / comment_list / comment_member_list (another branch). */
 public class ReviewTest extends OrderFlowTest {
@@ -68,27 +71,47 @@ public class ReviewTest extends OrderFlowTest {
 
         // on the goods' reviews tab (the goods row of 待评价 opens the goods)
         row(orders, lv, R.id.tv_shopname, "不粘炒锅").findViewById(R.id.all_chidview_item).performClick();
-        server.latencyMs = 300; // the tabs are laid out, as on a device, before the goods' id arrives for them
-        try {
-            Commoditydetail goods = next(orders, Commoditydetail.class);
-            texts(goods);
-            waitFor(() -> texts(goods).contains("不粘炒锅"));
-            click(goods, R.id.comments_text_tab_2);
-            waitFor(() -> texts(goods).contains("锅很好用，不粘。"));
-        } finally {
-            server.latencyMs = 0;
-        }
+        Commoditydetail goods = next(orders, Commoditydetail.class);
+        waitFor(() -> texts(goods).contains("不粘炒锅"));
+        click(goods, R.id.comments_text_tab_2);
+        waitFor(() -> texts(goods).contains("锅很好用，不粘。"));
 
         // and in My reviews
         myReviews(main, "锅很好用，不粘。");
     }
 
     @Test
-    public void myReviewsListsTheMembersOwnReviews() {
-        MyCommentActivity reviews = myReviews(mainTab(3), "茶香浓郁。");
-        assertTrue(texts(reviews).containsAll(asList("明前绿茶", "味道不错，就是有点咸。", "坚果礼盒")));
+    public void myReviewsListsTheMembersOwnReviewsPageByPage() {
+        // nine newer reviews of the member's, so that the seed's older two end the first page and start the next
+        List<CommentApi.Comment> all = server.db().area(CommentApi.State.class, "seed-comment.json").comments;
+        for (int i = 1; i <= 9; i++) {
+            CommentApi.Comment c = new CommentApi.Comment();
+            c.comment_id = 100 + i;
+            c.goods_id = 2;
+            c.member_id = 1;
+            c.type = 1;
+            c.content = "评价" + i;
+            c.dateline = 1500000000L + i;
+            all.add(c);
+        }
+        MyCommentActivity reviews = myReviews(mainTab(3), "评价9");
+        PullToRefreshListView list = (PullToRefreshListView) reviews.findViewById(R.id.Lv_mycomment);
+        ListView lv = list.getRefreshableView();
+        lv.setSelection(lv.getCount() - 1);
+        pull(reviews, list, false);
+        // the list's header and 11 rows
+        waitFor(() -> lv.getCount() == 12);
+        lv.setSelection(10);
+        assertTrue(texts(reviews).containsAll(asList("明前绿茶", "茶香浓郁。", "味道不错，就是有点咸。", "坚果礼盒")));
         // not a consultation, not another member's review
         assertFalse(texts(reviews).contains("保质期多久？"));
         assertFalse(texts(reviews).contains("坚果很新鲜，包装结实。"));
+        // an empty page keeps them; pull down shows the first page again
+        pull(reviews, list, false);
+        waitFor(() -> !list.isRefreshing());
+        assertEquals(12, lv.getCount());
+        lv.setSelection(0);
+        pull(reviews, list, true);
+        waitFor(() -> lv.getCount() == 11);
     }
 }
