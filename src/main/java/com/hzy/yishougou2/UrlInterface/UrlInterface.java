@@ -4,7 +4,7 @@ public class UrlInterface {
     /*
     *服务器地址
     */
-    public static final String Post=System.getProperty("shop.server", "http://203.0.113.10/");
+    public static final String Post=System.getProperty("shop.server", "https://203.0.113.10/");
 
     /**
      * 注册

@@ -184,7 +184,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            ToastUtils.showToast(AddAddressActivity.this, R.string.network_error);
                         }
                     });
                 }else{

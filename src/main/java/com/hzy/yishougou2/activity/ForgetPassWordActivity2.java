@@ -2,7 +2,6 @@ package com.hzy.yishougou2.activity;
 
 import com.hzy.yishougou2.UrlInterface.UrlInterface;
 
-import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,6 +17,9 @@ import hzj.volley.VolleyListener;
 import hzy.lib_ysg.activity.BaseActivity;
 import hzy.lib_ysg.util.GsonUtils;
 import hzy.lib_ysg.util.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -65,11 +67,13 @@ public class ForgetPassWordActivity2 extends BaseActivity {
             return;
         }
 
-        // 参数需编码，避免特殊字符破坏查询串
-        String url = UrlInterface.FORGETPASSWORD + "?phone=" + Uri.encode(phoneNum)
-                + "&auth_code=" + Uri.encode(code) + "&password=" + Uri.encode(pwd1);
+        // 密码与验证码放在请求体中，不进查询串
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phoneNum);
+        params.put("auth_code", code);
+        params.put("password", pwd1);
 
-        HTTPUtils.get(ForgetPassWordActivity2.this, url, new VolleyListener() {
+        HTTPUtils.post(ForgetPassWordActivity2.this, UrlInterface.FORGETPASSWORD, params, new VolleyListener() {
             @Override
             public void onResponse(String response) {
                 BaseBean basebean = GsonUtils.parseJSON(response, BaseBean.class);

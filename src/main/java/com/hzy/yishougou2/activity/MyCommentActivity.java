@@ -101,11 +101,14 @@ public class MyCommentActivity extends BaseActivity {
                         CommentList.addAll(model.detail.comment_list.result);
                         Lv_mycomment_adapter lv_mycomment_adapter = new Lv_mycomment_adapter(MyCommentActivity.this, CommentList, R.layout.lv_mycomment_adapter);
                         lv_mycomment.setAdapter(lv_mycomment_adapter);
-                        // If parsing throws, the catch block never reaches this call, so the pull
-                        // indicator keeps spinning until the next refresh completes.
                         lv_mycomment.onRefreshComplete();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(MyCommentActivity.this, "网络连接错误！");
+                        lv_mycomment.onRefreshComplete();
+                        if (pageNumber > 1) {
+                            page -= 1;
+                        }
                     }
 
                 }

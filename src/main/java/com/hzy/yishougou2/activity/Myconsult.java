@@ -110,6 +110,7 @@ public class Myconsult extends BaseActivity {
                     lv_myconsult.onRefreshComplete();
                 } else {
                     ToastUtils.showToast(Myconsult.this, "网络连接错误！");
+                    lv_myconsult.onRefreshComplete();
                 }
             }
         });

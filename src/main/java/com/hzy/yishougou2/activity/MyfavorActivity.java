@@ -56,12 +56,13 @@ public class MyfavorActivity extends BaseActivity {
     @Override
     public void Dorequst() {
         Map<String, String> params = new HashMap<>();
-        params.put("page", "1");
+        params.put("page", "" + pageNo);
         params.put("pageSize", "10");
         HTTPUtils.post(this, UrlInterface.COLLECT_LIST, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                mPullRefreshListView.onRefreshComplete();
+                ToastUtils.showToast(getApplicationContext(), "网络连接错误！");
             }
 
             @Override
@@ -71,7 +72,11 @@ public class MyfavorActivity extends BaseActivity {
                 if (JsonUtil.IsJson(s)) {
                     try {
                         favorBean = GsonUtils.parseJSON(s, FavorBean.class);
-                        favorList = favorBean.getDetail().getCollect_list().getResult();
+                        if (pageNo == 1) {
+                            favorList = favorBean.getDetail().getCollect_list().getResult();
+                        } else {
+                            favorList.addAll(favorBean.getDetail().getCollect_list().getResult());
+                        }
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -113,6 +118,7 @@ public class MyfavorActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.e("TAG", "onPullDownToRefresh");
+                pageNo = 1;
                 Dorequst();
                 getdata();
             }
@@ -120,6 +126,7 @@ public class MyfavorActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.e("TAG", "onPullUpToRefresh");
+                pageNo++;
                 Dorequst();
             }
         });
@@ -209,6 +216,7 @@ public class MyfavorActivity extends BaseActivity {
                 BaseBean bean = GsonUtils.parseJSON(s, BaseBean.class);
                 ToastUtils.showToast(MyfavorActivity.this, bean.getMsg());
                 if (bean.getCode() == 1) {
+                    pageNo = 1;
                     Dorequst();
                 }
             }

@@ -37,7 +37,7 @@ public class SelectAreaActivity extends BaseActivity {
     private TextView Tv_area;
     /**
      * Rows shown by the adapter. Each server reply replaces this list, so it only ever holds the
-     * current level.
+     * current level; it is emptied while the next level loads.
      */
     private List<ProvinceBean.DetailEntity> cityList = new ArrayList<>();
     private ProvinceBean provinceBean;
@@ -133,6 +133,8 @@ public class SelectAreaActivity extends BaseActivity {
      */
     private void getarea(int region_id, int type) {
         String url = UrlInterface.LISTCHILDREN+region_id;
+        cityList = new ArrayList<>();
+        myadapter.notifyDataSetChanged();
         HTTPUtils.get(this, url, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
@@ -151,8 +153,10 @@ public class SelectAreaActivity extends BaseActivity {
 
                         myadapter.notifyDataSetChanged();
                     } else {
-                        // If the reply is JSON but cannot be parsed, the list goes back to the
-                        // top-level regions. AreaCount keeps its value.
+                        // If the reply is JSON but cannot be parsed, the picking starts again from
+                        // the top-level regions.
+                        AreaCount = 1;
+                        strArea = "";
                         getcity();
                     }
                 }

@@ -31,6 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import shopserver.Db;
 import shopserver.MineApi;
 
 /** 我的: the member centre, member info, addresses, the region picker, favourites and consultations. */
@@ -167,6 +168,8 @@ public class MemberCentreTest extends ShopTest {
         ListView lv = (ListView) area.findViewById(R.id.listview_cities);
         waitFor(() -> texts(area).containsAll(asList("浙江省", "江苏省", "广东省")));
         tapRow(area, lv, 0, "江苏省");
+        // no province stays to be tapped as a city while the cities load
+        assertEquals(0, lv.getCount());
         waitFor(() -> texts(area).containsAll(asList("南京市", "苏州市")));
         assertFalse(texts(area).contains("浙江省"));
         tapRow(area, lv, 0, "苏州市");
@@ -212,6 +215,36 @@ public class MemberCentreTest extends ShopTest {
         assertTrue(texts(favor).contains("坚果礼盒"));
         assertEquals(1, mine().collects.size());
         assertEquals(1, mine().collects.get(0).goods_id);
+    }
+
+    @Test
+    public void favouritesNextPageAndFailedReload() throws Exception {
+        signIn("13800000001", "123456");
+        for (int id = 101; id <= 110; id++) {
+            Db.Goods g = new Db.Goods();
+            g.goods_id = id;
+            g.name = "商品" + id;
+            server.db().goods.add(g);
+            code("collect!collect_add.do?goods_id=" + id);
+        }
+        MainActivity main = centre(null);
+        click(main, R.id.rl_collection);
+        MyfavorActivity favor = next(main, MyfavorActivity.class);
+        PullToRefreshListView list = (PullToRefreshListView) favor.findViewById(R.id.lv_myfavor);
+        ListView lv = list.getRefreshableView();
+        waitFor(() -> texts(favor).contains("商品110"));
+        assertEquals(11, lv.getCount());
+        pull(list, false);
+        // the oldest two are on page 2, added below the first ten (and the list's header)
+        waitFor(() -> lv.getCount() == 13);
+
+        server.on("collect!collect_list.do", c -> {
+            throw new IllegalStateException("down");
+        });
+        pull(list, true);
+        waitForToast();
+        assertEquals("网络连接错误！", toast());
+        waitFor(() -> !list.isRefreshing());
     }
 
     @Test
