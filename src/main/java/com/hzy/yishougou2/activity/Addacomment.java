@@ -141,9 +141,10 @@ public class Addacomment extends BaseActivity implements AdapterView.OnItemClick
 
                     String s = jsonobj.getString("msg");
                     ToastUtils.showToast(Addacomment.this, s);
-                    finish();
+                    if (jsonobj.optInt("code") == 1) finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(Addacomment.this, "网络连接错误！");
                 }
 
             }

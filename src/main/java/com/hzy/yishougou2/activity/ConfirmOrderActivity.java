@@ -232,7 +232,9 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
     }
 
     private void intent2pay() {
-        if (typeId == -1) {
+        if (detail == null) {
+            ToastUtils.showToast(this, "订单信息加载失败");
+        } else if (typeId == -1) {
             ToastUtils.showToast(this, "请选择配送方式");
         } else {
             showProgressDialog("请稍后...", 0);
@@ -258,10 +260,14 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
                     Log.d("CREATE_ORDER", "onResponse:" + response);
                     try {
                         PayInfo payInfo = GsonUtils.parseJSON(response, PayInfo.class);
-                        Intent intent = new Intent(ConfirmOrderActivity.this, PayActivity.class);
-                        intent.putExtra("payInfo", payInfo.detail);
-                        startActivity(intent);
-                        finish();
+                        if (payInfo.code == 1) {
+                            Intent intent = new Intent(ConfirmOrderActivity.this, PayActivity.class);
+                            intent.putExtra("payInfo", payInfo.detail);
+                            startActivity(intent);
+                            finish();
+                        } else {
+                            ToastUtils.showToast(ConfirmOrderActivity.this, payInfo.msg);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

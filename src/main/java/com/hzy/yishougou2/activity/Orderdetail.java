@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.hzy.yishougou2.R;
 import com.hzy.yishougou2.adapter.Lv_orderdetailadapter;
+import com.hzy.yishougou2.bean.BaseBean;
 import com.hzy.yishougou2.bean.OrderDetailBean;
 import com.hzy.yishougou2.utils.DateUtils;
 
@@ -149,6 +150,22 @@ public class Orderdetail extends BaseActivity {
 								btn2_orderdetail.setVisibility(View.VISIBLE);
 								btn1_orderdetail.setText("退货/退款");
 								btn2_orderdetail.setText("确认收货");
+								View.OnClickListener refund = new View.OnClickListener() {
+									@Override
+									public void onClick(View v) {
+										Intent intent = new Intent(Orderdetail.this, Salesreturn.class);
+										intent.putExtra("order_id", order_id);
+										startActivity(intent);
+									}
+								};
+								btn1_orderdetai_tuihuo.setOnClickListener(refund);
+								btn1_orderdetail.setOnClickListener(refund);
+								btn2_orderdetail.setOnClickListener(new View.OnClickListener() {
+									@Override
+									public void onClick(View v) {
+										DownloadOk();
+									}
+								});
 								break;
 							case 2:
 								tv_orderdetail_status.setText("待发货");
@@ -225,9 +242,13 @@ public class Orderdetail extends BaseActivity {
 
 			@Override
 			public void onResponse(String response) {
-				ToastUtils.showToast(Orderdetail.this, "确认收货");
 				if (!JsonUtil.IsJson(response)) {
 					ToastUtils.showToast(Orderdetail.this, "网络连接错误！");
+				} else {
+					BaseBean bean = GsonUtils.parseJSON(response, BaseBean.class);
+					ToastUtils.showToast(Orderdetail.this, bean.getMsg());
+					// the order has moved on: this screen's status and buttons no longer hold
+					if (bean.getCode() == 1) finish();
 				}
 			}
 
@@ -246,9 +267,13 @@ public class Orderdetail extends BaseActivity {
 
 			@Override
 			public void onResponse(String response) {
-				ToastUtils.showToast(Orderdetail.this, "取消成功");
 				if (!JsonUtil.IsJson(response)) {
 					ToastUtils.showToast(Orderdetail.this, "网络连接错误！");
+				} else {
+					BaseBean bean = GsonUtils.parseJSON(response, BaseBean.class);
+					ToastUtils.showToast(Orderdetail.this, bean.getMsg());
+					// the order has moved on: this screen's status and buttons no longer hold
+					if (bean.getCode() == 1) finish();
 				}
 			}
 

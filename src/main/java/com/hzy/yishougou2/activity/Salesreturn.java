@@ -235,9 +235,9 @@ public class Salesreturn extends BaseActivity implements View.OnClickListener, A
                         Log.d("TestActivity", response);
                         disMissDialog();
                         try {
-                            String s = new JSONObject(response).getString("msg");
-                            ToastUtils.showToast(Salesreturn.this, s);
-                            finish();
+                            JSONObject json = new JSONObject(response);
+                            ToastUtils.showToast(Salesreturn.this, json.getString("msg"));
+                            if (json.optInt("code") == 1) finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

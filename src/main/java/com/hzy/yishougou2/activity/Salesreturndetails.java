@@ -85,6 +85,10 @@ public class Salesreturndetails extends BaseActivity {
                 } else {
 
                     Salesreturndetailsbean json = GsonUtils.parseJSON(response, Salesreturndetailsbean.class);
+                    if (json.detail == null) {
+                        ToastUtils.showToast(Salesreturndetails.this, json.msg);
+                        return;
+                    }
 
                     tv_salesreturndetails_ordersn2.setText(json.detail.ordersn);
                     tv_salesreturndetails_regtime2.setText(DateUtils.getStrTime(json.detail.regtime + ""));

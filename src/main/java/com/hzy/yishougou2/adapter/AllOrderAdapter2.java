@@ -2,6 +2,7 @@ package com.hzy.yishougou2.adapter;
 
 import com.hzy.yishougou2.UrlInterface.UrlInterface;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -20,6 +21,7 @@ import com.hzy.yishougou2.activity.Addacomment;
 import com.hzy.yishougou2.activity.Commoditydetail;
 import com.hzy.yishougou2.activity.MyOrderActivity;
 import com.hzy.yishougou2.activity.Orderdetail;
+import com.hzy.yishougou2.activity.PayActivity;
 import com.hzy.yishougou2.bean.OrderProduct;
 
 import hzj.volley.HTTPUtils;
@@ -199,19 +201,39 @@ public class AllOrderAdapter2 extends BaseExpandableListAdapter {
 		viewholder.tv_attribute.setText(""+orderProduct.num);
 		viewholder.tv_pnum.setText("x"+orderProduct.num);
 		
+		final OrderProduct.DetailEntity.OrderListEntity order = datas.get(groupPosition);
 		viewholder.tv_orderOperate2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				downloadcancel(orderProduct.order_id);
+				if (item == 1) {   // 取消订单 (查看物流 has no screen)
+					downloadcancel(orderProduct.order_id);
+				}
 			}
 		});
 		viewholder.tv_orderOperate1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, Addacomment.class);
-				intent.putExtra("good_id", orderProduct.goods_id);
-				intent.putExtra("image",orderProduct.image);
-				context.startActivity(intent);
+				switch (item) {
+				case 1:   // 确认付款
+					Intent pay = new Intent(context, PayActivity.class);
+					pay.putExtra("sn", order.sn);
+					pay.putExtra("payAmount", order.order_amount);
+					context.startActivity(pay);
+					((Activity) context).finish();
+					break;
+				case 2:   // 提醒发货
+					ToastUtils.showToast(context, "提醒成功");
+					break;
+				case 3:   // 确认收货
+					downloadOk(orderProduct.order_id);
+					break;
+				default:   // 评价
+					Intent intent = new Intent(context, Addacomment.class);
+					intent.putExtra("good_id", orderProduct.goods_id);
+					intent.putExtra("image",orderProduct.image);
+					context.startActivity(intent);
+					break;
+				}
 			}
 		});
 		viewholder.all_chidview_item.setOnClickListener(new OnClickListener() {
@@ -344,6 +366,7 @@ public class AllOrderAdapter2 extends BaseExpandableListAdapter {
 				Log.e("responseresponse", "responseresponse" + response);
 				if (!JsonUtil.IsJson(response)) {
 					ToastUtils.showToast(context, "网络连接错误！");
+					((MyOrderActivity) context).disMissDialog();
 					return;
 				}
 				try {
@@ -358,5 +381,32 @@ public class AllOrderAdapter2 extends BaseExpandableListAdapter {
 			}
 		});
 
+	}
+
+	// 确认收货
+	private void downloadOk(int orderId) {
+		Map<String, String> parame = new HashMap<String, String>();
+		parame.put("order_id", "" + orderId);
+		((MyOrderActivity) context).showProgressDialog("请稍后...", 0);
+		HTTPUtils.post(context, UrlInterface.OKORDER, parame, new VolleyListener() {
+			@Override
+			public void onErrorResponse(VolleyError volleyError) {
+				((MyOrderActivity) context).disMissDialog();
+			}
+
+			@Override
+			public void onResponse(String response) {
+				((MyOrderActivity) context).disMissDialog();
+				if (!JsonUtil.IsJson(response)) {
+					ToastUtils.showToast(context, "网络连接错误！");
+					return;
+				}
+				try {
+					ToastUtils.showToast(context, new JSONObject(response).getString("msg"));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 }

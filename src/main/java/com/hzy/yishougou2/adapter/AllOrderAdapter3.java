@@ -406,6 +406,7 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 					public void onResponse(String response) {
 						if (!JsonUtil.IsJson(response)) {
 							ToastUtils.showToast(context, "网络连接错误！");
+							((MyOrderActivity)context).disMissDialog();
 							return;
 						} else {
 							try {
@@ -442,6 +443,7 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 						Log.e("responseresponse", "responseresponse"+response);
 						if (!JsonUtil.IsJson(response)) {
 							ToastUtils.showToast(context, "网络连接错误！");
+							((MyOrderActivity)context).disMissDialog();
 							return;
 						} else {
 							try {

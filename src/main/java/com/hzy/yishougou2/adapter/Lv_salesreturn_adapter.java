@@ -14,7 +14,9 @@ import com.hzy.yishougou2.utils.ViewHolder;
 
 import hzy.lib_ysg.util.UILUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists order items for a return; each row can be selected, and its quantity can be stepped down
@@ -30,6 +32,10 @@ public class Lv_salesreturn_adapter extends CommonAdapter<OrderDetailBean.Detail
      * Told the new line total (num times price) after each plus or minus press.
      */
     private OrderPriceUpdateListener listener;
+    /**
+     * Each item's ordered count, kept from its first bind: the cap of its plus button.
+     */
+    private Map<OrderDetailBean.DetailEntity.OrderItemEntity, Integer> ordered = new HashMap<>();
 
     public void setOnPriceUpdateListener(OrderPriceUpdateListener listener) {
         this.listener = listener;
@@ -91,8 +97,7 @@ public class Lv_salesreturn_adapter extends CommonAdapter<OrderDetailBean.Detail
     }
 
     /**
-     * Increments the quantity, capped at the value num had when this listener was created, i.e.
-     * the count at bind time.
+     * Increments the quantity, capped at the ordered count (num at the item's first bind).
      */
     public class Btnjia implements View.OnClickListener {
         private Button btn;
@@ -105,8 +110,9 @@ public class Lv_salesreturn_adapter extends CommonAdapter<OrderDetailBean.Detail
             this.btn = btn;
             this.num = num;
             this.entity = entity;
-            // Captures the upper bound once; later decrements don't lower it.
-            pNum = entity.num;
+            // The upper bound is the ordered count; later decrements and rebinds don't lower it.
+            if (!ordered.containsKey(entity)) ordered.put(entity, entity.num);
+            pNum = ordered.get(entity);
             this.Tv_salesreturn_price = Tv_salesreturn_price;
         }
 

@@ -370,8 +370,8 @@ public class shopcartAdapter extends BaseAdapter {
         dialog.findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The local value is updated and the list redrawn before the server call. The row
-                // therefore shows the new count whatever the server replies.
+                // The local value is updated and the list redrawn before the server call; a
+                // refusal or failure reloads the cart.
                 CartBean.DetailEntity.CartListEntity bean = datas.get(position);
                 datas.get(position).setNum(pcount);
                 notifyDataSetChanged();
@@ -401,13 +401,16 @@ public class shopcartAdapter extends BaseAdapter {
         HTTPUtils.post(context, UrlInterface.UPDATEGOODSAMOUNT, param, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtils.showToast(context, "网络连接错误");
+                listener.updatedate();
             }
 
             @Override
             public void onResponse(String s) {
                 BaseBean basebean = GsonUtils.parseJSON(s, BaseBean.class);
                 ToastUtils.showToast(context, basebean.getMsg());
+                // refused: the cart is reloaded, so the row shows the count the server kept
+                if (basebean.getCode() != 1) listener.updatedate();
             }
         });
     }
@@ -497,11 +500,14 @@ public class shopcartAdapter extends BaseAdapter {
     }
 
     /**
-     * The new list is not given check entries here. Positions are defaulted to checked only as
-     * rows are displayed.
+     * Positions the new list adds are defaulted to checked, as rows are on display, so the totals
+     * can be read before every row is shown.
      */
     public void setDatas(List<CartBean.DetailEntity.CartListEntity> datas) {
         this.datas = datas;
+        for (int i = 0; datas != null && i < datas.size(); i++) {
+            if (isCheckMap.get(i) == null) isCheckMap.put(i, true);
+        }
         notifyDataSetChanged();
     }
 }

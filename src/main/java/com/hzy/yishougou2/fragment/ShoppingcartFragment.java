@@ -178,6 +178,25 @@ public class ShoppingcartFragment extends Fragment implements android.view.View.
 			case R.id.btn_go2shoplist:go2shoplist();break; 
 			case R.id.btn_go2pro:go2pro();break;
 			case R.id.btn_go2pay:go2pay();break;
+			case R.id.tv_CleanAll:cleanAll();break;
+		}
+	}
+	/*
+	 * 清空：逐条删除购物车商品，全部答复后重新加载
+	 */
+	private void cleanAll() {
+		final int[] left = {cartList.size()};
+		for (CartBean.DetailEntity.CartListEntity item : cartList) {
+			HTTPUtils.get(activity, UrlInterface.DELETECARTGOODS + item.getCart_id(), new VolleyListener() {
+				@Override
+				public void onResponse(String response) {
+					if (--left[0] == 0) getshopcartsdata();
+				}
+				@Override
+				public void onErrorResponse(VolleyError error) {
+					if (--left[0] == 0) getshopcartsdata();
+				}
+			});
 		}
 	}
 	private void go2shoplist() {

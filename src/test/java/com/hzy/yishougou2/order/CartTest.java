@@ -86,5 +86,19 @@ public class CartTest extends OrderFlowTest {
         tap(dialog.getWindow().getDecorView(), R.id.button1);
         waitFor(() -> "库存不足".equals(toast()));
         assertEquals(2, line(1).num);
+        // the row goes back to the count the server kept
+        waitFor(() -> texts(main).contains("合计：￥197.0"));
+        assertEquals("2", text(row(main, list, R.id.tvTitle, "坚果礼盒"), R.id.et_Pnum));
+    }
+
+    @Test
+    public void cleanAllEmptiesTheCart() {
+        MainActivity main = mainTab(2);
+        waitFor(() -> texts(main).contains("坚果礼盒"));
+        click(main, R.id.tv_CleanAll);
+        waitFor(() -> !texts(main).contains("坚果礼盒") && !texts(main).contains("纯棉T恤"));
+        for (Db.CartItem item : server.db().carts) {
+            assertTrue(item.member_id != 1);
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.hzy.yishougou2.order;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import com.hzy.yishougou2.bean.PayInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +120,24 @@ public class CheckoutTest extends OrderFlowTest {
         OrderState.Order o = submit(confirm);
         assertEquals(t.name, o.shipping_type);
         assertEquals(197 + t.freight, o.order_amount, 0);
+    }
+
+    @Test
+    public void aCartEmptiedElsewhereIsToldAndNothingOpens() {
+        ConfirmOrderActivity confirm = checkout();
+        server.db().carts.removeIf(line -> line.member_id == 1);
+        // the order is refused: its message, the screen stays
+        click(confirm, R.id.btn_sure);
+        waitFor(() -> "请选择要结算的商品".equals(toast()));
+        assertFalse(confirm.isFinishing());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+        // opened again on the emptied cart, nothing loads, and confirm says so
+        ShadowToast.reset();
+        ConfirmOrderActivity empty = start(ConfirmOrderActivity.class, confirm.getIntent());
+        waitFor(() -> "请选择要结算的商品".equals(toast()));
+        click(empty, R.id.btn_sure);
+        assertEquals("订单信息加载失败", toast());
+        assertFalse(empty.isFinishing());
     }
 
     @Test

@@ -19,8 +19,10 @@ import com.hzy.yishougou2.activity.MainActivity;
 import com.hzy.yishougou2.activity.MyOrderActivity;
 import com.hzy.yishougou2.activity.Orderdetail;
 import com.hzy.yishougou2.activity.PayActivity;
+import com.hzy.yishougou2.activity.Salesreturn;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import shopserver.OrderState;
 
@@ -169,5 +171,29 @@ public class OrderTest extends OrderFlowTest {
         waitFor(() -> texts(cancel).contains("取消订单"));
         click(cancel, R.id.btn1_orderdetail);
         waitFor(() -> state().order(1, 1001).status == 8);
+    }
+
+    @Test
+    public void orderDetailActionsFollowTheServersAnswer() {
+        signIn("13800000001", "123456");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Orderdetail.class);
+        // paid, to be confirmed: 退货/退款 opens the return form, 确认收货 asks the server
+        state().order(1, 1002).status = 1;
+        Orderdetail paid = start(Orderdetail.class, new Intent(open).putExtra("order_id", "1002"));
+        waitFor(() -> texts(paid).contains("已支付待确认"));
+        click(paid, R.id.btn1_orderdetail);
+        assertEquals("1002", nextIntent(paid, Salesreturn.class).getStringExtra("order_id"));
+        click(paid, R.id.btn1_orderdetai_tuihuo);
+        nextIntent(paid, Salesreturn.class);
+        click(paid, R.id.btn2_orderdetail);
+        waitFor(() -> "该订单不能确认收货".equals(toast()));
+
+        // paid elsewhere meanwhile: the cancel is refused and told so; the screen stays
+        Orderdetail unpaid = start(Orderdetail.class, new Intent(open).putExtra("order_id", "1001"));
+        waitFor(() -> texts(unpaid).contains("取消订单"));
+        state().order(1, 1001).status = 2;
+        click(unpaid, R.id.btn1_orderdetail);
+        waitFor(() -> "该订单不能取消".equals(toast()));
+        assertFalse(unpaid.isFinishing());
     }
 }

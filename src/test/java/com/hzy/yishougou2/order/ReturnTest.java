@@ -3,6 +3,7 @@ package com.hzy.yishougou2.order;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,11 @@ public class ReturnTest extends OrderFlowTest {
         tap(item, R.id.Iv_cb);
         tap(item, R.id.btn_salesreturn_jian);
         assertTrue(texts(form).containsAll(asList("1", "45.0")));
+        // once the rows are bound again, plus still goes back up to the 2 bought
+        ((android.widget.BaseAdapter) ((ListView) form.findViewById(R.id.Lv_salesreturn)).getAdapter()).notifyDataSetChanged();
+        tap(row(form, (ListView) form.findViewById(R.id.Lv_salesreturn), R.id.Tv_salesreturn_name, "东北大米 5kg"), R.id.btn_salesreturn_jia);
+        assertTrue(texts(form).containsAll(asList("2", "90.0")));
+        tap(row(form, (ListView) form.findViewById(R.id.Lv_salesreturn), R.id.Tv_salesreturn_name, "东北大米 5kg"), R.id.btn_salesreturn_jian);
         click(form, R.id.radio_weixin);
         type(form, R.id.edtv_return_refund_account, "wx_zhangsan");
         type(form, R.id.edtv_salesreturn_remark, "米袋破损");
@@ -129,6 +135,12 @@ public class ReturnTest extends OrderFlowTest {
         waitFor(() -> texts(detail).contains("201607020002"));
         assertTrue(texts(detail).containsAll(asList(DateUtils.getStrTime("1467676800"), "审核通过", "茶叶受潮",
                 "明前绿茶", "¥128.0", "1")));
+
+        // a request gone from the server meanwhile: its message, no crash
+        state().sell_backs.clear();
+        tap(returnRow(list, "201607020002"), R.id.btn_refund_check);
+        next(list, Salesreturndetails.class);
+        waitFor(() -> "退货申请不存在".equals(toast()));
     }
 
     @Test
@@ -149,5 +161,7 @@ public class ReturnTest extends OrderFlowTest {
         click(form, R.id.btn_salesreturn);
         waitFor(() -> "该订单已申请退货".equals(toast()));
         assertEquals(1, state().sell_backs.size());
+        // refused: the form stays with what was entered
+        assertFalse(form.isFinishing());
     }
 }

@@ -114,4 +114,15 @@ public class ReviewTest extends OrderFlowTest {
         pull(reviews, list, true);
         waitFor(() -> lv.getCount() == 11);
     }
+
+    @Test
+    public void aRefusedReviewKeepsTheScreen() {
+        signIn("13800000001", "123456");
+        Addacomment review = start(Addacomment.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                Addacomment.class).putExtra("good_id", 7));
+        ((RatingBar) review.findViewById(R.id.rabar_addacomment)).setRating(4);
+        click(review, R.id.btn_publish);
+        waitFor(() -> "请输入评论内容".equals(toast()));
+        assertFalse(review.isFinishing());
+    }
 }
