@@ -128,7 +128,7 @@ public class AllOrderFragment extends Fragment {
                                 case 2:
                                 case 3:
                                     // Any exception thrown while parsing or reading detail is
-                                    // caught below, and only the stack trace is printed.
+                                    // caught below, which tells the user and ends the refresh.
                                     OrderListSuccess orderBean = GsonUtils.parseJSON(response, OrderListSuccess.class);
                                     data = orderBean.detail.order_list.result;
                                     // Page 1 replaces the adapter contents, and later pages are
@@ -166,6 +166,8 @@ public class AllOrderFragment extends Fragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(fragmentActivity, "网络连接错误！");
+                            pullToRefreshListView.onRefreshComplete();
                         }
                     }
                 }
