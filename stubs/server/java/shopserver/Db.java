@@ -8,8 +8,10 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The server's state: loaded from shopserver/seed.json (JSON keys = field names) for each new
@@ -141,6 +143,8 @@ public class Db {
     public transient Map<String, String> smsCodes = new HashMap<>();
     /** "N.ext" → bytes of an uploaded file. */
     public transient Map<String, byte[]> uploads = new HashMap<>();
+    /** Endpoints ("NAME.do") that answer HTTP 500, as a failing server does; tests set them. */
+    public transient Set<String> failing = new HashSet<>();
 
     /** Each area's own state (its own class, seeded from its own file), made on first use. */
     private final transient Map<Class<?>, Object> areas = new HashMap<>();

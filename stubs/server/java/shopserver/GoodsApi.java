@@ -155,7 +155,7 @@ public class GoodsApi {
         return c.ok("", d);
     }
 
-    /** goods_id → detail {goods_id, productid, name, number, price, mktprice, enable_store, intro, goods_gallery_list}. */
+    /** goods_id → detail {goods_id, productid, name, number, price, mktprice, enable_store, intro, goods_gallery_list (empty without an image)}. */
     static JsonObject detail(Call c) {
         Db.Goods g = c.db.goods(c.intParam("goods_id", 0));
         if (g == null) {
@@ -168,7 +168,9 @@ public class GoodsApi {
         JsonArray gallery = new JsonArray();
         JsonObject picture = new JsonObject();
         picture.addProperty("thumbnail", c.url(g.image));
-        gallery.add(picture);
+        if (g.image != null) {
+            gallery.add(picture);
+        }
         d.add("goods_gallery_list", gallery);
         return c.ok("", d);
     }

@@ -21,8 +21,9 @@ import java.util.zip.DeflaterOutputStream;
 
 /**
  * HTTP server on 127.0.0.1. "/app/shop/NAME.do" goes to the handler registered under NAME.do
- * (see {@link #on}); "/img/NAME.png" is a generated solid-colour picture; "/img/up/FILE" is an
- * uploaded file. Each server holds its own fresh copy of the seed state ({@link Db}).
+ * (see {@link #on}), or answers HTTP 500 while NAME.do is in {@link Db#failing}; "/img/NAME.png"
+ * is a generated solid-colour picture; "/img/up/FILE" is an uploaded file. Each server holds its
+ * own fresh copy of the seed state ({@link Db}).
  */
 public class ShopServer {
 
@@ -102,8 +103,11 @@ public class ShopServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            Handler h = path.startsWith("/app/shop/") ? handlers.get(path.substring("/app/shop/".length())) : null;
-            if (h != null) {
+            String endpoint = path.startsWith("/app/shop/") ? path.substring("/app/shop/".length()) : null;
+            Handler h = endpoint != null ? handlers.get(endpoint) : null;
+            if (h != null && db.failing.contains(endpoint)) {
+                send(ex, 500, "text/plain;charset=UTF-8", ("Failing: " + endpoint).getBytes(StandardCharsets.UTF_8));
+            } else if (h != null) {
                 JsonObject reply;
                 Call c;
                 synchronized (db) {

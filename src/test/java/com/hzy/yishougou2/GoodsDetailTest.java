@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -19,6 +21,7 @@ import com.hzy.yishougou2.activity.MyfavorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +112,54 @@ public class GoodsDetailTest extends ShopTest {
         List<String> shown = texts(d);
         assertTrue(shown.containsAll(Arrays.asList("13800000001", "普通会员")));
         assertEquals(1, d.<ListView>findViewById(R.id.Lv_productzixun).getCount());
+    }
+
+    @Test
+    public void restoredTabsShowTheirListsWhenTheIdComesBeforeTheirViews() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Commoditydetail.class).putExtra("goods_id", "1");
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(Commoditydetail.class, intent).setup().saveInstanceState(saved).pause().stop().destroy();
+        ActivityController<Commoditydetail> c = Robolectric.buildActivity(Commoditydetail.class, intent).create(saved);
+        started.add(c);
+        waitFor(() -> "坚果礼盒".equals(text(c.get().getWindow().getDecorView(), R.id.Tv_commodity_name)));
+        // the restored tabs' own replies come while they have no views yet
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        Commoditydetail d = c.start().resume().visible().get();
+        click(d, R.id.comments_text_tab_2);
+        waitFor(() -> texts(d).contains("坚果很新鲜，包装结实。"));
+        click(d, R.id.comments_text_tab_3);
+        waitFor(() -> texts(d).contains("保质期多久？"));
+    }
+
+    @Test
+    public void plusAndHeartWorkBeforeTheDetailComesAndAfterItFails() {
+        signIn("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Commoditydetail.class).putExtra("goods_id", "3");
+        ActivityController<Commoditydetail> c = Robolectric.buildActivity(Commoditydetail.class, intent).create();
+        started.add(c);
+        click(c.get(), R.id.btn_add);
+        favourite(c.get(), "收藏成功");
+        assertEquals("1", count(c.get()));
+
+        intent.putExtra("goods_id", "99");
+        Commoditydetail gone = start(Commoditydetail.class, intent);
+        favourite(gone, "商品不存在");
+        click(gone, R.id.btn_add);
+        assertEquals("1", count(gone));
+    }
+
+    @Test
+    public void goodsWithoutPicturesShowTheirStockAndGoToTheCart() {
+        signIn("13800000001", "123456");
+        server.db().goods(3).image = null;
+        Commoditydetail d = start(Commoditydetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), Commoditydetail.class).putExtra("goods_id", "3"));
+        waitFor(() -> texts(d).contains("库存: " + server.db().goods(3).enable_store));
+        ShadowToast.reset();
+        click(d, R.id.Rela_addshoppingcart);
+        waitForToast();
+        assertEquals("加入购物车成功", toast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.hzy.yishougou2;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -10,6 +11,7 @@ import com.hzy.yishougou2.activity.MainActivity;
 import com.hzy.yishougou2.activity.SearchActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,5 +84,17 @@ public class GoodsListTest extends ShopTest {
         GridView grid = list.findViewById(R.id.gv_plist);
         grid.performItemClick(grid.getChildAt(1), 1, 0);
         assertEquals("2", nextIntent(list, Commoditydetail.class).getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void aNewSortEmptiesTheGridAtOnce() {
+        SearchActivity list = start(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("tag_id", "1"));
+        waitFor(() -> names(list).size() == 3);
+        click(list, R.id.tab_price_btn);
+        // laid out before the sort's reply: no goods of the last sort are left to tap
+        texts(list);
+        assertEquals(0, list.<GridView>findViewById(R.id.gv_plist).getChildCount());
+        waitFor(() -> names(list).size() == 3);
     }
 }

@@ -1,6 +1,7 @@
 package com.hzy.yishougou2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import com.hzy.yishougou2.dao.SearchBean;
 import com.hzy.yishougou2.dao.YsgDBManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -102,6 +105,33 @@ public class HomeTest extends ShopTest {
     }
 
     @Test
+    public void aFailedReloadSaysSoAndStopsTheSpinner() {
+        MainActivity main = start(MainActivity.class);
+        waitFor(() -> texts(main).contains("小城优选"));
+        server.db().failing.add("index!getIndex.do");
+        ShadowToast.reset();
+        drag(main.findViewById(R.id.swipe_home), 600);
+        waitForToast();
+        assertEquals("网络连接错误！", toast());
+        assertFalse(main.<SwipeRefreshLayout>findViewById(R.id.swipe_home).isRefreshing());
+    }
+
+    @Test
+    public void aPictureFloorSharingAGoodsFloorsShowTypeKeepsBothRows() {
+        // 品牌专区 (pictures) with the show type of 猜你喜欢 (a goods grid)
+        server.db().floors.get(4).photoshow_types = 3;
+        MainActivity main = start(MainActivity.class);
+        waitFor(() -> texts(main).contains("小城优选"));
+        ListView list = main.findViewById(R.id.lv_home_hotsale);
+        list.setSelection(list.getCount() - 1);
+        texts(main);
+        list.setSelection(0);
+        texts(main);
+        list.setSelection(list.getCount() - 1);
+        assertTrue(texts(main).containsAll(Arrays.asList("猜你喜欢", "全棉四件套", "品牌专区")));
+    }
+
+    @Test
     public void shopPictureOpensTheShopsPageAndPersonalCentreTheMineTab() {
         MainActivity main = start(MainActivity.class);
         waitFor(() -> texts(main).contains("小城优选"));
@@ -168,5 +198,18 @@ public class HomeTest extends ShopTest {
         SearchActivity list = next(main, SearchActivity.class);
         waitFor(() -> texts(list).contains("碎花连衣裙"));
         assertEquals(1, ((GridView) list.findViewById(R.id.gv_plist)).getCount());
+    }
+
+    @Test
+    public void categoriesThatFailSaySoAndLoadWhenTheTabIsShownAgain() {
+        server.db().failing.add("goodsApp!goodsCatList.do");
+        MainActivity main = start(MainActivity.class);
+        main.mTabHost.setCurrentTab(1);
+        waitForToast();
+        assertEquals("网络连接错误！", toast());
+        server.db().failing.clear();
+        main.mTabHost.setCurrentTab(0);
+        main.mTabHost.setCurrentTab(1);
+        waitFor(() -> texts(main).contains("休闲零食"));
     }
 }

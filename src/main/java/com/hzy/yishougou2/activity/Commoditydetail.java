@@ -106,7 +106,7 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
         tvExpressFee = (TextView) findViewById(R.id.Tv_commodity_expressage);
         tvStock = (TextView) findViewById(R.id.tv_commodityDetail_stock);
         // The market price is drawn struck through to set it apart from the selling price.
-        tv_commodity_spread.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_commodity_spread.getPaint().setFlags(tv_commodity_spread.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         iv_top2 = (ImageView) findViewById(R.id.Iv_top2);
         iv_top2.setVisibility(View.VISIBLE);
         rela_buyItNow = (RelativeLayout) findViewById(R.id.Rela_BuyItNow);
@@ -232,10 +232,10 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_add:
-                // Add is capped by enable_store from the loaded detail, so this branch needs
-                // commodityBena to be set; before the detail response arrives it is null. With
-                // stock 5 and allNum 5, pressing add leaves the count at 5.
-                if (allNum < commodityBena.detail.enable_store) {
+                // Add is capped by enable_store from the loaded detail; before the detail has
+                // loaded, or when its load failed, the count stays as it is. With stock 5 and
+                // allNum 5, pressing add leaves the count at 5.
+                if (commodityBena != null && commodityBena.detail != null && allNum < commodityBena.detail.enable_store) {
                     allNum++;
                 }
                 // Writing the text also triggers the TextWatcher, which parses it back into
@@ -281,9 +281,9 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
     private void Downloadcollect() {
 
         Map<String, String> params = new HashMap<>();
-        // Uses the goods id from the loaded detail, so favouriting needs the detail response to
-        // have arrived first.
-        params.put("goods_id", "" + commodityBena.detail.goods_id);
+        // Uses the goods id this screen was opened with, so favouriting works before the detail
+        // has loaded too.
+        params.put("goods_id", "" + goods_id);
         HTTPUtils.post(this, UrlInterface.COMMODITYCOLLECT, params, new VolleyListener() {
             @Override
             public void onResponse(String s) {
@@ -323,10 +323,10 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
                         // The goods id is posted on EventBus so the detail tabs can load their own
                         // content for this item, now or once their views are created.
                         EventBus.getDefault().post(new Conmmoditygooid(goods_id));
-                        // Only the first gallery image is shown; the call assumes
-                        // goods_gallery_list has at least one entry, otherwise the exception is
-                        // caught below and the remaining fields stay unset.
-                        UILUtils.displayImage(commodityBena.detail.goods_gallery_list.get(0).thumbnail, iv_commodity);
+                        // Only the first gallery image is shown; an empty gallery shows none.
+                        if (!commodityBena.detail.goods_gallery_list.isEmpty()) {
+                            UILUtils.displayImage(commodityBena.detail.goods_gallery_list.get(0).thumbnail, iv_commodity);
+                        }
 
                         tvStock.setText("库存: " + commodityBena.detail.enable_store);
                         // The product id kept here, not goods_id, is what addToCart sends as

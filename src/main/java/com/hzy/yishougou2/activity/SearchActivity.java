@@ -175,8 +175,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Pull-up appends. If that page comes back empty or fails, pageNo still stays
-				// advanced.
+				// Pull-up appends. If that page comes back empty, pageNo stays advanced; if it
+				// fails, onFail steps it back.
 				pageNo++;
 				search(true);
 			}
@@ -356,12 +356,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
 	/**
-	 * isLoadMore false clears results before fetching, and true keeps them so the new page is
-	 * appended.
+	 * isLoadMore false clears results (and the grid) before fetching, and true keeps them so the
+	 * new page is appended.
 	 */
 	private void search(boolean isLoadMore) {
 		if (!isLoadMore) {
 			goodsList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		sortGoods();
 	}
@@ -409,6 +410,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 					@Override
 					public void onFail(String alert) {
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						Toast.makeText(SearchActivity.this, alert, Toast.LENGTH_SHORT).show();
 					}
 

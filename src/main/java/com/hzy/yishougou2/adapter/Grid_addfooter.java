@@ -52,15 +52,14 @@ public class Grid_addfooter extends CommonAdapter<Home.DetailEntity.FloorsEntity
         // it.
         Tv_addfooter_price.setText("￥" + goodsEntity.price);
         Tv_addfooter_mktprice.setText("￥" + goodsEntity.mktprice);
-        // setFlags replaces all paint flags rather than adding one, so any flag set earlier on
-        // this paint, such as anti-alias, is cleared.
-        Tv_addfooter_mktprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's flags, so anti-alias and the rest stay.
+        Tv_addfooter_mktprice.getPaint().setFlags(Tv_addfooter_mktprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         Tv_addfooter_name.setText(goodsEntity.name);
         // If number is an int rather than a String, setText treats it as a string resource id and
         // can throw.
         Tv_addfooter_number.setText(goodsEntity.number);
         UILUtils.displayImage(goodsEntity.image,Ivhome_addfooter);
-        Tv_addfooter_mktprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        Tv_addfooter_mktprice.getPaint().setFlags(Tv_addfooter_mktprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 }

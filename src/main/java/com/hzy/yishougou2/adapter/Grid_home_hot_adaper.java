@@ -44,8 +44,8 @@ public class Grid_home_hot_adaper extends CommonAdapter<Home.DetailEntity.Floors
         tv_home_hot_name.setText(goodsEntity.name);
         tv_home_hot_price.setText("￥" + goodsEntity.price);
         Tv_hot_mktprice.setText("￥" + goodsEntity.mktprice);
-        // setFlags replaces the whole flag set on this paint, leaving only strike-through.
-        Tv_hot_mktprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the flag set on this paint.
+        Tv_hot_mktprice.getPaint().setFlags(Tv_hot_mktprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
     }

@@ -52,7 +52,7 @@ public class Grid_home_today extends CommonAdapter<Home.DetailEntity.FloorsEntit
         Tv_mktprice_item.setText("￥" + goodsEntity.mktprice);
         UILUtils.displayImage(goodsEntity.image,image_grid_item);
 
-        // Strike-through is set after the text, and it replaces any other paint flags.
-        Tv_mktprice_item.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is set after the text, added to the paint's other flags.
+        Tv_mktprice_item.getPaint().setFlags(Tv_mktprice_item.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }

@@ -42,9 +42,9 @@ public class Home_BaiDian_Adapter extends RecyclerView.Adapter<Home_BaiDian_Adap
         // resource id.
         holder.tvPrice.setText(""+mList.get(position).price);
         holder.tvMktPrice.setText(""+mList.get(position).mktprice);
-        // setFlags overwrites the paint flags of this TextView, which is reused for other rows
-        // too.
-        holder.tvMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's flags of this TextView, which is reused for other
+        // rows too.
+        holder.tvMktPrice.getPaint().setFlags(holder.tvMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override

@@ -46,15 +46,15 @@ public class Home_listHeaderView extends BaseAdapter {
     }
 
     /**
-     * The view type is photoshow_types as it stands. ListView only recycles views between rows
-     * that report the same type, so floors sharing a show type can swap convertViews.
+     * The view type is 0 for floor_type 2 and photoshow_types (1 to 3) for floor_type 1. ListView
+     * only recycles views between rows that report the same type, so each layout keeps its own type.
      */
     @Override
     public int getItemViewType(int position) {
 
         // The value must lie in 0..3 because getViewTypeCount returns 4. A show type of 4 or
         // above, or a negative one, breaks ListView recycling.
-        return flooreslist.get(position).photoshow_types;
+        return flooreslist.get(position).floor_type == 2 ? 0 : flooreslist.get(position).photoshow_types;
     }
 
     @Override
@@ -373,9 +373,8 @@ public class Home_listHeaderView extends BaseAdapter {
             tvMktPrice.setText(""+mList.get(position).mktprice);
             tvPrice.setText("￥"+mList.get(position).price);
             tvMktPrice.setText("￥"+mList.get(position).mktprice);
-            // setFlags replaces all existing paint flags with strike-through alone, rather than
-            // adding it to them.
-            tvMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags.
+            tvMktPrice.getPaint().setFlags(tvMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override

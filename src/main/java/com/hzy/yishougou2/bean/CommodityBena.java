@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable so it can be passed whole, but its nested classes do not implement Serializable, so
- * it serializes only while detail is null.
+ * Serializable, nested classes included, so it can be passed whole.
  */
 public class CommodityBena implements Serializable {
 
@@ -14,7 +13,7 @@ public class CommodityBena implements Serializable {
 
     public DetailEntity detail;
 
-    public static class DetailEntity {
+    public static class DetailEntity implements Serializable {
         public int goods_id;
         public double mktprice;
         /**
@@ -37,7 +36,7 @@ public class CommodityBena implements Serializable {
         public List<?> params;
         public int productid;
 
-        public static class GoodsGalleryListEntity {
+        public static class GoodsGalleryListEntity implements Serializable {
             public String thumbnail;
         }
     }

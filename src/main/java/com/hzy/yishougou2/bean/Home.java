@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but the nested entity classes are not, so serializing fails once detail is set.
+ * Serializable, nested entity classes included.
  */
 public class Home implements Serializable {
 
@@ -13,7 +13,7 @@ public class Home implements Serializable {
 
     public DetailEntity detail;
 
-    public static class DetailEntity {
+    public static class DetailEntity implements Serializable {
 
         public BInfoEntity b_info;
 
@@ -30,7 +30,7 @@ public class Home implements Serializable {
         /**
          * Business header info; it has the same fields as DistributorBean.DetailEntity.
          */
-        public static class BInfoEntity {
+        public static class BInfoEntity implements Serializable {
             public String bname;
             public String phone;
             public int business_id;
@@ -40,7 +40,7 @@ public class Home implements Serializable {
         /**
          * The three ad lists (advlist, advlist2, footeradvlist) use identical field sets.
          */
-        public static class AdvlistEntity {
+        public static class AdvlistEntity implements Serializable {
             public int acid;
             public String aname;
             public String atturl;
@@ -52,7 +52,7 @@ public class Home implements Serializable {
          * One home-page floor; advs, goods and imgs are separate lists, and any of them may be
          * null when the key is absent.
          */
-        public static class FloorsEntity {
+        public static class FloorsEntity implements Serializable {
             public int acid;
             public int floor_type;
             public int floor_id;
@@ -71,7 +71,7 @@ public class Home implements Serializable {
              */
             public List<ImagesEntity> imgs;
 
-            public static class AdvsEntity {
+            public static class AdvsEntity implements Serializable {
                 public String aname;
                 public String atturl;
                 public int acid;
@@ -79,7 +79,7 @@ public class Home implements Serializable {
                 public String url;
             }
 
-            public static class GoodsEntity {
+            public static class GoodsEntity implements Serializable {
                 public int goods_id;
                 public String name;
                 public String number;
@@ -91,7 +91,7 @@ public class Home implements Serializable {
                 public Double mktprice;
             }
 
-            public static class ImagesEntity {
+            public static class ImagesEntity implements Serializable {
                 public int cat_id;
                 public String cat_name;
                 public int disabled;
@@ -104,7 +104,7 @@ public class Home implements Serializable {
             }
         }
 
-        public static class Advlist2Entity {
+        public static class Advlist2Entity implements Serializable {
             public int acid;
             public String aname;
             public String atturl;
@@ -112,7 +112,7 @@ public class Home implements Serializable {
             public int aid;
         }
 
-        public static class FooteradvlistEntity {
+        public static class FooteradvlistEntity implements Serializable {
             public int acid;
             public String aname;
             public String atturl;
@@ -120,7 +120,7 @@ public class Home implements Serializable {
             public int aid;
         }
 
-        public static class CatlistEntity {
+        public static class CatlistEntity implements Serializable {
             public int cat_id;
             public String name;
             public String image;

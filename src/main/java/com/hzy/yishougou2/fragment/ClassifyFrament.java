@@ -25,6 +25,7 @@ import hzj.volley.HTTPUtils;
 import hzj.volley.VolleyListener;
 
 import hzy.lib_ysg.util.GsonUtils;
+import hzy.lib_ysg.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +46,8 @@ public class ClassifyFrament extends Fragment implements View.OnClickListener, A
     private List<ClassifyBean.DetailEntity.CatListEntity.ChildrenEntity> children = new ArrayList<>();
 
     /**
-     * The view is kept across onCreateView calls, so categories are requested only when the view
-     * is first built.
+     * The view is kept across onCreateView calls; categories are requested whenever the view is
+     * shown while none have come yet, so a failed load is tried again.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,6 +55,8 @@ public class ClassifyFrament extends Fragment implements View.OnClickListener, A
         if (view == null) {
             view = inflater.inflate(R.layout.classify_frament, container, false);
             initview();
+        }
+        if (cat_list == null || cat_list.isEmpty()) {
             getdata();
         }
         return view;
@@ -64,6 +67,7 @@ public class ClassifyFrament extends Fragment implements View.OnClickListener, A
         HTTPUtils.get(activity, UrlInterface.GOODSCATLIST, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                ToastUtils.showToast(activity, "网络连接错误！");
             }
 
             @Override

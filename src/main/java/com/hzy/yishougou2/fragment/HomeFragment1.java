@@ -200,7 +200,8 @@ public class HomeFragment1 extends Fragment implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtils.showToast(getActivity(), "网络连接错误！");
+                swip.setRefreshing(false);
             }
         });
     }

@@ -58,9 +58,10 @@ public class ProductDetailsTab2 extends Fragment {
     }
     @Subscribe
     public void onEventMainThread(Conmmoditygooid event) {
-        // Every goods-id event starts a fresh first-page request.
+        // Every goods-id event starts a fresh first-page request once the list exists; before
+        // that, onCreateView makes it.
         goodid = event.type;
-        if (getActivity() != null) {
+        if (lv_productDetailsTab2 != null) {
             downloadDetailsTab2(goodid);
         }
     }

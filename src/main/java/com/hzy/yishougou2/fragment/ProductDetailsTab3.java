@@ -66,10 +66,11 @@ public class ProductDetailsTab3 extends Fragment {
 
     @Subscribe
     public void onEventMainThread(Conmmoditygooid event) {
-        // The goods id from the event is stored and used for the consultation request.
+        // The goods id from the event is stored and used for the consultation request, now if the
+        // list exists, otherwise from onCreateView.
         goodid = event.type;
         Log.e("goodid", "sssssssssss" + goodid);
-        if (getActivity() != null) {
+        if (lv_productzixun != null) {
             downloadDetailsTab3(goodid);
         }
     }

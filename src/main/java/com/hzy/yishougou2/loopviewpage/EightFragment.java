@@ -68,7 +68,7 @@ public class EightFragment extends Fragment implements View.OnClickListener {
 
         // The strike-through is applied only to the market price, so it reads as the original
         // price next to the sale price.
-        Tv_grid_todat_item2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        Tv_grid_todat_item2.getPaint().setFlags(Tv_grid_todat_item2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         // The listener is attached after rela_list is found; calling this earlier would hit a null
         // view.
         viewclck();

@@ -22,7 +22,8 @@ import org.json.JSONObject;
 
 /**
  * Every query asks for PAGESIZE items per page. code 0 reports msg through onFail and code 1 hands
- * over the detail through onSuccess; any other code reaches neither.
+ * over the detail through onSuccess; any other code reaches neither. A network error reaches
+ * onFail, and onFinish follows every reply and every error.
  */
 public class SearchServiceImpl implements ISearchService {
 
@@ -39,6 +40,7 @@ public class SearchServiceImpl implements ISearchService {
         HTTPUtils.post(context, UrlInterface.GOODSSEARCH, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                callBack.onFail("网络连接错误！");
                 callBack.onFinish();
             }
 
@@ -75,12 +77,11 @@ public class SearchServiceImpl implements ISearchService {
         params.put("tag_id", tag);
         params.put("page", pageNo + "");
         params.put("pageSize", PAGESIZE + "");
-        // This call never invokes onFinish, on success or on error, so anything waiting on it
-        // stays pending.
         HTTPUtils.post(context, UrlInterface.TAGGOODSLIST, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                callBack.onFail("网络连接错误！");
+                callBack.onFinish();
             }
 
             @Override
@@ -102,6 +103,7 @@ public class SearchServiceImpl implements ISearchService {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                callBack.onFinish();
             }
         });
     }
@@ -121,6 +123,7 @@ public class SearchServiceImpl implements ISearchService {
         HTTPUtils.post(context, UrlInterface.SORTPRODUCT, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                callBack.onFail("网络连接错误！");
                 callBack.onFinish();
             }
 
