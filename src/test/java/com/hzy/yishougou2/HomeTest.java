@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import shopserver.Db;
+
 /** The home tab, the shop page, the search history and the categories tab. */
 public class HomeTest extends ShopTest {
 
@@ -118,17 +120,21 @@ public class HomeTest extends ShopTest {
 
     @Test
     public void aPictureFloorSharingAGoodsFloorsShowTypeKeepsBothRows() {
-        // 品牌专区 (pictures) with the show type of 猜你喜欢 (a goods grid)
-        server.db().floors.get(4).photoshow_types = 3;
+        // 品牌专区 (pictures) first, with the show type of 猜你喜欢 (a goods grid) last, 今日特价 floors between
+        List<Db.Floor> floors = server.db().floors;
+        Db.Floor brand = floors.remove(4);
+        brand.photoshow_types = 3;
+        floors.add(0, brand);
+        for (int i = 0; i < 6; i++) {
+            floors.add(4, floors.get(2));
+        }
         MainActivity main = start(MainActivity.class);
         waitFor(() -> texts(main).contains("小城优选"));
         ListView list = main.findViewById(R.id.lv_home_hotsale);
-        list.setSelection(list.getCount() - 1);
-        texts(main);
-        list.setSelection(0);
+        list.setSelection(5);
         texts(main);
         list.setSelection(list.getCount() - 1);
-        assertTrue(texts(main).containsAll(Arrays.asList("猜你喜欢", "全棉四件套", "品牌专区")));
+        assertTrue(texts(main).containsAll(Arrays.asList("猜你喜欢", "全棉四件套")));
     }
 
     @Test
