@@ -14,8 +14,8 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -36,7 +36,7 @@ public class ShopServer {
 
     volatile Db db = Db.load();
     private final HttpServer http;
-    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final Map<String, Handler> handlers = new HashMap<>();
 
     private ShopServer(HttpServer http) {
         this.http = http;
@@ -46,7 +46,13 @@ public class ShopServer {
     public static ShopServer start(int port) {
         try {
             ShopServer s = new ShopServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
-            s.register();
+            MemberApi.register(s);
+            GoodsApi.register(s);
+            OrderApi.register(s);
+            BusinessApi.register(s);
+            WalletApi.register(s);
+            MineApi.register(s);
+            CommentApi.register(s);
             s.http.createContext("/", s::serve);
             s.http.start();
             return s;
@@ -58,16 +64,6 @@ public class ShopServer {
     public static void main(String[] args) {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(s.baseUrl());
-    }
-
-    private void register() {
-        MemberApi.register(this);
-        GoodsApi.register(this);
-        OrderApi.register(this);
-        BusinessApi.register(this);
-        WalletApi.register(this);
-        MineApi.register(this);
-        CommentApi.register(this);
     }
 
     /** Registers the handler for "/app/shop/" + name, e.g. on("member!login.do", MemberApi::login). */
@@ -87,10 +83,9 @@ public class ShopServer {
         http.stop(0);
     }
 
-    /** Drops all state and handlers that a test set and starts again from the seed (tests call it before each test). */
+    /** Drops all state and starts again from the seed (tests call it before each test). */
     public void reset() {
         db = Db.load();
-        register();
     }
 
     /** The current state, for tests to check what a job changed. */

@@ -238,9 +238,7 @@ public class MemberCentreTest extends ShopTest {
         // the oldest two are on page 2, added below the first ten (and the list's header)
         waitFor(() -> lv.getCount() == 13);
 
-        server.on("collect!collect_list.do", c -> {
-            throw new IllegalStateException("down");
-        });
+        server.db().failing.add("collect!collect_list.do");
         pull(list, true);
         waitForToast();
         assertEquals("网络连接错误！", toast());
