@@ -12,6 +12,9 @@ public class JsonUtil {
 	 */
 	public static boolean IsJson(String Response) {
 		// Only a JSON object counts; a JSON array string or null input fails and returns false.
+		if (Response == null) {
+			return false;
+		}
 		try {
 			JSONObject json = new JSONObject(Response);
 			return true;

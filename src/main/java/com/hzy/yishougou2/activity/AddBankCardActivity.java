@@ -121,7 +121,7 @@ public class AddBankCardActivity extends BaseActivity {
 
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                ToastUtils.showToast(AddBankCardActivity.this, "网络连接错误！");
                             }
                         });
                     }

@@ -19,6 +19,7 @@ import hzj.volley.VolleyListener;
 
 import hzy.lib_ysg.activity.BaseActivity;
 import hzy.lib_ysg.util.GsonUtils;
+import hzy.lib_ysg.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,7 @@ public class BankCardManage extends BaseActivity {
         HTTPUtils.get(this, url, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                ToastUtils.showToast(BankCardManage.this, "网络连接错误！");
             }
 
             @Override
@@ -53,6 +55,7 @@ public class BankCardManage extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(BankCardManage.this, "网络连接错误！");
                 }
             }
         });

@@ -55,6 +55,7 @@ public class MyPromoterActivity extends BaseActivity {
 
     @Override
     public void Dorequst() {
+        page = 1;
         Dopost(page);
     }
 
@@ -75,7 +76,10 @@ public class MyPromoterActivity extends BaseActivity {
                 lv_mydistributors.onRefreshComplete();
                 try {
                     MyprometerBean myprometerbean = GsonUtils.parseJSON(response, MyprometerBean.class);
-                    list = myprometerbean.getDetail().getList();
+                    if (page == 1) {
+                        list.clear();
+                    }
+                    list.addAll(myprometerbean.getDetail().getList());
                     adapter.setDatas(list);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -102,6 +106,7 @@ public class MyPromoterActivity extends BaseActivity {
         lv_mydistributors.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                page = 1;
                 Dopost(page);
             }
 

@@ -52,6 +52,7 @@ public class MydistributorsActivity extends BaseActivity {
 
     @Override
     public void Dorequst() {
+        page = 1;
         Dopost(page);
     }
 
@@ -68,7 +69,10 @@ public class MydistributorsActivity extends BaseActivity {
                         lv_mydistributors.onRefreshComplete();
                         try {
                             Mydistributor mydistributor = GsonUtils.parseJSON(s, Mydistributor.class);
-                            list = mydistributor.getDetail().getList();
+                            if (page == 1) {
+                                list.clear();
+                            }
+                            list.addAll(mydistributor.getDetail().getList());
                             adapter.setDatas(list);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -95,6 +99,7 @@ public class MydistributorsActivity extends BaseActivity {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                page = 1;
                 Dopost(page);
             }
 

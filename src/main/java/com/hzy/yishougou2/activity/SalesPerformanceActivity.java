@@ -65,6 +65,7 @@ public class SalesPerformanceActivity extends BaseActivity {
 
     @Override
     public void Dorequst() {
+        page = 1;
         Dopost(page);
     }
 
@@ -89,7 +90,10 @@ public class SalesPerformanceActivity extends BaseActivity {
                 SalePerformance salePerformance;
                 try {
                     salePerformance = GsonUtils.parseJSON(s, SalePerformance.class);
-                    list = salePerformance.getDetail().getList();
+                    if (page == 1) {
+                        list.clear();
+                    }
+                    list.addAll(salePerformance.getDetail().getList());
                     adapter.setDatas(list);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -119,6 +123,7 @@ public class SalesPerformanceActivity extends BaseActivity {
         lv_sp.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                page = 1;
                 Dopost(page);
             }
 

@@ -66,7 +66,7 @@ public class WithdrawActivity extends BaseActivity {
 
     @Override
     public void Dorequst() {
-
+        page = 1;
         Dopost(page);
     }
 
@@ -88,7 +88,10 @@ public class WithdrawActivity extends BaseActivity {
                 lv_withdraw.onRefreshComplete();
                 try {
                     WithdrawDetail withdraw = GsonUtils.parseJSON(s, WithdrawDetail.class);
-                    list = withdraw.getDetail().getList();
+                    if (page == 1) {
+                        list.clear();
+                    }
+                    list.addAll(withdraw.getDetail().getList());
                     adapter.setList(list);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -114,6 +117,7 @@ public class WithdrawActivity extends BaseActivity {
         lv_withdraw.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                page = 1;
                 Dopost(page);
             }
 

@@ -286,6 +286,66 @@ public class StoreBackOfficeTest extends ShopTest {
         assertEquals(3, state().cards.get(1).bank_type);
     }
 
+    /**
+     * Seen with 22 records: the first 20 come, pulling up at the list's end adds the other 2, and both pulling down
+     * and, after paging on again, the search or filter show the first 20 alone.
+     */
+    private static void pagesOnAndStartsAgain(Activity a, int id, Runnable search) {
+        PullToRefreshListView list = (PullToRefreshListView) a.findViewById(id);
+        ListView lv = list.getRefreshableView();
+        // the list's header, the table's header row and 20 rows
+        waitFor(() -> lv.getCount() == 22);
+        for (Runnable again : Arrays.asList((Runnable) () -> pull(list, true), search)) {
+            lv.setSelection(lv.getCount() - 1);
+            texts(a);
+            pull(list, false);
+            waitFor(() -> lv.getCount() == 24);
+            lv.setSelection(0);
+            texts(a);
+            again.run();
+            waitFor(() -> lv.getCount() == 22);
+        }
+    }
+
+    @Test
+    public void backOfficeListsPageOnAndStartAgain() {
+        WalletApi.State s = state();
+        for (int i = 0; i < 20; i++) {
+            WalletApi.Promoter p = new WalletApi.Promoter();
+            p.business_id = 1;
+            p.uname = "139000000" + (10 + i);
+            s.promoters.add(p);
+            WalletApi.Distributor d = new WalletApi.Distributor();
+            d.business_id = 100 + i;
+            d.parent_id = 1;
+            d.name = "分销" + i;
+            d.phone = p.uname;
+            d.status = 1;
+            s.distributors.add(d);
+        }
+        for (int i = 0; i < 19; i++) {
+            WalletApi.Sale sale = new WalletApi.Sale();
+            sale.business_id = 1;
+            sale.sn = "S2016040100" + (10 + i);
+            sale.settled = true;
+            s.sales.add(sale);
+            WalletApi.Withdrawal w = new WalletApi.Withdrawal();
+            w.business_id = 1;
+            w.status = 2;
+            s.withdrawals.add(w);
+        }
+        StoreManageActivit store = store();
+        MyPromoterActivity promoters = row(store, "我的推广商", MyPromoterActivity.class);
+        pagesOnAndStartsAgain(promoters, R.id.lv_mydistributors, () -> click(promoters, R.id.tv_search));
+        MydistributorsActivity distributors = row(store, "我的分销商", MydistributorsActivity.class);
+        pagesOnAndStartsAgain(distributors, R.id.lv_mydistributors, () -> click(distributors, R.id.tv_search));
+        SalesPerformanceActivity sales = row(store, "销售业绩", SalesPerformanceActivity.class);
+        pagesOnAndStartsAgain(sales, R.id.lv_SP, () -> click(sales, R.id.tv_search));
+        // 20 of the 22 withdrawals are being processed
+        WithdrawActivity history = row(store, "提现明细", WithdrawActivity.class);
+        pagesOnAndStartsAgain(history, R.id.lv_withdraw, () -> pickPopup(history, R.id.rl_status, "正在处理"));
+    }
+
     @Test
     public void withdrawalHistoryFilteredByStatusAndDate() {
         WithdrawActivity history = row(store(), "提现明细", WithdrawActivity.class);
