@@ -240,8 +240,7 @@ public class MemberCentreTest extends ShopTest {
 
         server.db().failing.add("collect!collect_list.do");
         pull(list, true);
-        waitForToast();
-        assertEquals("网络连接错误！", toast());
+        waitFor(() -> ShadowToast.showedToast("网络连接错误！"));
         waitFor(() -> !list.isRefreshing());
     }
 
