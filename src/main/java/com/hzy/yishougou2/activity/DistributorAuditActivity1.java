@@ -45,7 +45,7 @@ public class DistributorAuditActivity1 extends BaseActivity {
 
     @Override
     public void Dorequst() {
-
+        final int page = pageNo;
         Map<String, String> parme = new HashMap<String, String>();
         parme.put("btype", "1");
         parme.put("page", pageNo + "");
@@ -71,7 +71,7 @@ public class DistributorAuditActivity1 extends BaseActivity {
                             pageNo++;
                         }
                     }
-                    if (pageNo == 2) {
+                    if (page == 1) {
                         adapter.setList(list);
                     } else {
                         adapter.addList(list);

@@ -13,6 +13,7 @@ import com.hzy.yishougou2.service.callback.CallBack;
 import com.hzy.yishougou2.service.impl.DistributorServiceImpl;
 
 import hzy.lib_ysg.activity.BaseActivity;
+import hzy.lib_ysg.util.ToastUtils;
 import hzy.lib_ysg.util.UILUtils;
 
 import org.xutils.view.annotation.ContentView;
@@ -46,17 +47,19 @@ public class DistributorAuditDetailActivity extends BaseActivity {
         service.DistributorDetail(this, business_id, new CallBack<DistributorBean>() {
             @Override
             public void onSuccess(DistributorBean response) {
-                if (response != null) {
+                if (response != null && response.getDetail() != null) {
                     tvShopName.setText("店铺名称:" + response.getDetail().getBname());
                     tvPhone.setText("手机号码:" + response.getDetail().getPhone());
                     tvCommission.setText(response.getDetail().getProportion());
                     UILUtils.displayImage(response.getDetail().getLogo(), ivLogo);
+                } else if (response != null) {
+                    ToastUtils.showToast(DistributorAuditDetailActivity.this, response.getMsg());
                 }
             }
 
             @Override
             public void onFail(String msg) {
-                super.onFail(msg);
+                ToastUtils.showToast(DistributorAuditDetailActivity.this, msg);
             }
 
             @Override

@@ -217,7 +217,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.ll_address:
                 Intent addressInt = new Intent(this, SelectAreaActivity.class);
-                startActivityForResult(addressInt, 0);
+                startActivityForResult(addressInt, 3);
                 break;
             case R.id.btn_edit:
                 doPostEdit();
@@ -480,13 +480,16 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        ToastUtils.showToast(MyProfileActivity.this, "网络连接错误！");
                     }
 
                     @Override
                     public void onResponse(String response) {
                         BaseBean bean = GsonUtils.parseJSON(response, BaseBean.class);
                         ToastUtils.showToast(MyProfileActivity.this, bean.getMsg());
-                        finish();
+                        if (bean.getCode() == 1) {
+                            finish();
+                        }
                     }
                 });
 

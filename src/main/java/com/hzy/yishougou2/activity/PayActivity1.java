@@ -128,6 +128,7 @@ public class PayActivity1 extends BaseActivity {
 				params, new VolleyListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						disMissDialog();
 					}
 
 					@Override
@@ -150,7 +151,7 @@ public class PayActivity1 extends BaseActivity {
 						} catch (Exception e) {
 							disMissDialog();
 							BaseBean error = GsonUtils.parseJSON(s, BaseBean.class);
-							ToastUtils.showToast(PayActivity1.this, error.getMsg());
+							ToastUtils.showToast(PayActivity1.this, error == null ? "网络连接错误！" : error.getMsg());
 						}
 					}
 				});

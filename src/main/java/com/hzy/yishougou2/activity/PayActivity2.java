@@ -106,8 +106,8 @@ public class PayActivity2 extends BaseActivity {
                     e.printStackTrace();
                     disMissDialog();
                     BaseBean baseBean = (BaseBean) GsonUtils.parseJSON(result, BaseBean.class);
-                    ToastUtils.showToast(PayActivity2.this, baseBean.getMsg());
-                    Log.e("payActivity", "payActivity:" + baseBean.getMsg());
+                    ToastUtils.showToast(PayActivity2.this, baseBean == null ? "网络连接错误！" : baseBean.getMsg());
+                    Log.e("payActivity", "payActivity:" + result);
                 }
             }
 

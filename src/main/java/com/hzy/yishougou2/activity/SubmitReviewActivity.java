@@ -43,7 +43,7 @@ public class SubmitReviewActivity extends BaseActivity {
         btnCancel.setOnClickListener(this);
     }
 
-    // Only the first confirm sends the request
+    // A confirm sends the request unless one is still under way
     private void AuditPass() {
         // If the caller sets no business_id, 0 is sent.
         int business_id = getIntent().getIntExtra("business_id", 0);
@@ -53,17 +53,20 @@ public class SubmitReviewActivity extends BaseActivity {
             service.DistributorAuditPass(this, business_id, new CallBack<BaseBean>() {
                 @Override
                 public void onSuccess(BaseBean o) {
-                    // Only code 1 shows the message and closes. Any other code keeps the screen
-                    // open, and because service is already set, further confirms do nothing.
+                    // Only code 1 closes. Any other code shows the message and keeps the screen
+                    // open for another confirm.
+                    ToastUtils.showToast(SubmitReviewActivity.this, o.getMsg());
                     if (o.getCode() == 1) {
-                        ToastUtils.showToast(SubmitReviewActivity.this, o.getMsg());
                         finish();
+                    } else {
+                        service = null;
                     }
                 }
 
                 @Override
                 public void onFail(String msg) {
-                    super.onFail(msg);
+                    service = null;
+                    ToastUtils.showToast(SubmitReviewActivity.this, msg);
                 }
 
                 @Override

@@ -68,10 +68,18 @@ public class SubmitUnReviewActivity extends BaseActivity {
                 service.DistributorAuditReject(this, business_id, reason, new CallBack<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean o) {
+                        ToastUtils.showToast(SubmitUnReviewActivity.this, o.getMsg());
                         if (o.getCode() == 1) {
-                            ToastUtils.showToast(SubmitUnReviewActivity.this, o.getMsg());
                             finish();
+                        } else {
+                            service = null;
                         }
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        service = null;
+                        ToastUtils.showToast(SubmitUnReviewActivity.this, msg);
                     }
                 });
             }

@@ -53,6 +53,7 @@ public class DistributorFragment extends Fragment {
      * Posts btype=1 with pageNo and a page size of 20.
      */
     private void getdata() {
+        final int page = pageNo;
         Map<String, String> parme = new HashMap<>();
         parme.put("btype", "1");
         parme.put("page", "" + pageNo);
@@ -75,13 +76,11 @@ public class DistributorFragment extends Fragment {
                     // pageNo moves on only after a non-empty page.
                     if (list != null && list.size() > 0) pageNo++;
                 } else list = null;
-                // pageNo is 2 only right after the first page came back non-empty, so that
-                // response replaces the list and later pages are appended. For example, a
-                // pull-down sets pageNo to 1, a full response raises it to 2, and setList is
-                // called.
-                if (pageNo == 2) {
+                // Page 1 (the first load or a pull-down) replaces the list, even when it came back
+                // empty; a later page is appended to it.
+                if (page == 1) {
                     adapter.setList(list);
-                } else {
+                } else if (list != null) {
                     adapter.addList(list);
                 }
             }

@@ -2,6 +2,7 @@ package com.hzy.yishougou2.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -178,6 +180,78 @@ public class StoreBackOfficeTest extends ShopTest {
         assertEquals(2, java.util.Collections.frequency(texts(again), "已通过"));
         assertFalse(texts(again).contains("未审核"));
         assertEquals("3", distributors(store()));
+    }
+
+    /** On an audit list: an empty next page keeps the rows; once the server has none, a pull-down shows none. */
+    private static void emptyPages(Activity a) {
+        PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.lv_myfavor);
+        ListView lv = ptr.getRefreshableView();
+        waitFor(() -> row(a, lv, R.id.tv_distributors_name, "钱七") != null);
+        pull(ptr, false);
+        waitFor(() -> !ptr.isRefreshing());
+        assertTrue(row(a, lv, R.id.tv_distributors_name, "钱七") != null);
+        List<WalletApi.Distributor> all = new ArrayList<>(state().distributors);
+        state().distributors.clear();
+        pull(ptr, true);
+        waitFor(() -> !ptr.isRefreshing());
+        assertNull(row(a, lv, R.id.tv_distributors_name, "钱七"));
+        state().distributors.addAll(all);
+    }
+
+    @Test
+    public void auditListsKeepRowsOnAnEmptyPageAndRefreshToNone() {
+        emptyPages(row(store(), "分销商审核", DistributorAuditActivity1.class));
+        emptyPages(start(DistributorAuditActivity.class));
+    }
+
+    /** Makes the server fail the wallet's requests with that name (HTTP 500) until its handlers are registered again. */
+    private static void failing(String... names) {
+        for (String name : names) {
+            server.on(name, c -> {
+                throw new IllegalStateException("down");
+            });
+        }
+    }
+
+    private static void toastAfter(Activity a, int id, String expected) {
+        ShadowToast.reset();
+        click(a, id);
+        waitForToast();
+        assertEquals(expected, toast());
+    }
+
+    @Test
+    public void auditFailuresAreShownAndCanBeSentAgain() {
+        DistributorAuditActivity1 audit = row(store(), "分销商审核", DistributorAuditActivity1.class);
+        waitFor(() -> shows(audit, "赵六", "钱七"));
+        failing("businessApp!auditDetail.do", "businessApp!auditPass.do", "businessApp!auditReject.do");
+        SubmitReviewActivity pass;
+        SubmitUnReviewActivity refuse;
+        try {
+            ShadowToast.reset();
+            DistributorAuditDetailActivity detail = application(audit, "赵六");
+            waitForToast();
+            assertEquals("网络连接错误！", toast());
+            click(detail, R.id.btn_by);
+            pass = next(detail, SubmitReviewActivity.class);
+            toastAfter(pass, R.id.btn_comfirm, "网络连接错误！");
+            click(detail, R.id.btn_refuse);
+            refuse = next(detail, SubmitUnReviewActivity.class);
+            type(refuse, R.id.et_reason, "资料不全");
+            toastAfter(refuse, R.id.btn_submit, "网络连接错误！");
+        } finally {
+            WalletApi.register(server);
+        }
+        toastAfter(pass, R.id.btn_comfirm, "审核通过");
+        assertTrue(pass.isFinishing());
+        // a refusal the server turns down is shown and the screen stays
+        toastAfter(refuse, R.id.btn_submit, "该申请已审核");
+        assertFalse(refuse.isFinishing());
+        state().distributors.remove(2);
+        ShadowToast.reset();
+        application(audit, "钱七");
+        waitForToast();
+        assertEquals("没有该申请", toast());
     }
 
     @Test

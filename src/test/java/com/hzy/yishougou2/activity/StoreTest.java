@@ -30,6 +30,7 @@ import com.hzy.yishougou2.R;
 import com.hzy.yishougou2.ShopTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +149,25 @@ public class StoreTest extends ShopTest {
         List<String> after = texts(store("厂商", "赵六食品厂"));
         assertTrue(after.contains("验证中"));
         assertFalse(after.contains("去支付"));
+    }
+
+    /** The fee screen asking for its order number at url, as the store screen opens it. */
+    static PayActivity1 payAt(String url) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PayActivity1.class);
+        return start(PayActivity1.class, i.putExtra("businessId", 3).putExtra("url", server.baseUrl() + url));
+    }
+
+    @Test
+    public void feeOrderNumberFailuresEndTheWait() {
+        PayActivity1 pay = payAt("app/shop/none.do");
+        click(pay, R.id.tv_AliPay);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        pay = payAt("vstore-detail.html?id=1");
+        ShadowToast.reset();
+        click(pay, R.id.tv_AliPay);
+        waitForToast();
+        assertEquals("网络连接错误！", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -286,6 +306,12 @@ public class StoreTest extends ShopTest {
     public void profileSavesWithoutNewPictures() {
         signIn("13800000002", "123456");
         MyProfileActivity p = profile(store("微商", "小城优选"), "小城优选");
+        type(p, R.id.shopName, "");
+        ShadowToast.reset();
+        click(p, R.id.btn_edit);
+        waitForToast();
+        assertEquals("请输入店铺名称", toast());
+        assertFalse(p.isFinishing());
         type(p, R.id.shopName, "小城优选二店");
         click(p, R.id.btn_edit);
         waitFor(p::isFinishing);

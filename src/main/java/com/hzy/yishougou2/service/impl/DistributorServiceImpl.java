@@ -26,15 +26,13 @@ public class DistributorServiceImpl implements  IDistributorService{
             @Override
             public void onResponse(String response) {
                 DistributorBean bean = GsonUtils.parseJSON(response,DistributorBean.class);
-                // getDetail() is called before onSuccess, so a response with no detail throws here
-                // and onSuccess is never reached.
-                Log.e("DistributorService","DistributorService:"+bean.getDetail().getBname());
+                Log.e("DistributorService","DistributorService:"+response);
                 callBack.onSuccess(bean);
             }
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                callBack.onFail("网络连接错误！");
             }
         });
 
@@ -46,7 +44,7 @@ public class DistributorServiceImpl implements  IDistributorService{
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                callBack.onFail("网络连接错误！");
             }
 
             @Override
@@ -73,7 +71,7 @@ public class DistributorServiceImpl implements  IDistributorService{
         HTTPUtils.get(context, UrlInterface.AUDITREJECT + "?business_id=" + business_id + "&reason=" + encodedReason , new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                callBack.onFail("网络连接错误！");
             }
 
             @Override

@@ -5,7 +5,8 @@ import android.content.Context;
 import com.hzy.yishougou2.service.callback.CallBack;
 
 /**
- * Distributor audit calls. Each result is handed to callBack.onSuccess.
+ * Distributor audit calls. Each reply is handed to callBack.onSuccess; a failed request reaches
+ * callBack.onFail.
  */
 public interface IDistributorService {
     /**
