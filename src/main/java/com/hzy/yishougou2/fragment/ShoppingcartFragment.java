@@ -84,6 +84,7 @@ public class ShoppingcartFragment extends Fragment implements android.view.View.
 				@Override
 				public void onResponse(String response) {
 					System.out.println(response);
+					if (!isAdded()) return;	// 主界面已关闭
 					mPullRefreshListView.onRefreshComplete();
 					if(!JsonUtil.IsJson(response)){
 						ToastUtils.showToast(activity,"网络连接错误");

@@ -204,15 +204,6 @@ public class StoreBackOfficeTest extends ShopTest {
         emptyPages(start(DistributorAuditActivity.class));
     }
 
-    /** Makes the server fail the wallet's requests with that name (HTTP 500) until its handlers are registered again. */
-    private static void failing(String... names) {
-        for (String name : names) {
-            server.on(name, c -> {
-                throw new IllegalStateException("down");
-            });
-        }
-    }
-
     private static void toastAfter(Activity a, int id, String expected) {
         ShadowToast.reset();
         click(a, id);
@@ -224,24 +215,20 @@ public class StoreBackOfficeTest extends ShopTest {
     public void auditFailuresAreShownAndCanBeSentAgain() {
         DistributorAuditActivity1 audit = row(store(), "分销商审核", DistributorAuditActivity1.class);
         waitFor(() -> shows(audit, "赵六", "钱七"));
-        failing("businessApp!auditDetail.do", "businessApp!auditPass.do", "businessApp!auditReject.do");
-        SubmitReviewActivity pass;
-        SubmitUnReviewActivity refuse;
-        try {
-            ShadowToast.reset();
-            DistributorAuditDetailActivity detail = application(audit, "赵六");
-            waitForToast();
-            assertEquals("网络连接错误！", toast());
-            click(detail, R.id.btn_by);
-            pass = next(detail, SubmitReviewActivity.class);
-            toastAfter(pass, R.id.btn_comfirm, "网络连接错误！");
-            click(detail, R.id.btn_refuse);
-            refuse = next(detail, SubmitUnReviewActivity.class);
-            type(refuse, R.id.et_reason, "资料不全");
-            toastAfter(refuse, R.id.btn_submit, "网络连接错误！");
-        } finally {
-            WalletApi.register(server);
-        }
+        server.db().failing.addAll(Arrays.asList("businessApp!auditDetail.do", "businessApp!auditPass.do",
+                "businessApp!auditReject.do"));
+        ShadowToast.reset();
+        DistributorAuditDetailActivity detail = application(audit, "赵六");
+        waitForToast();
+        assertEquals("网络连接错误！", toast());
+        click(detail, R.id.btn_by);
+        SubmitReviewActivity pass = next(detail, SubmitReviewActivity.class);
+        toastAfter(pass, R.id.btn_comfirm, "网络连接错误！");
+        click(detail, R.id.btn_refuse);
+        SubmitUnReviewActivity refuse = next(detail, SubmitUnReviewActivity.class);
+        type(refuse, R.id.et_reason, "资料不全");
+        toastAfter(refuse, R.id.btn_submit, "网络连接错误！");
+        server.db().failing.clear();
         toastAfter(pass, R.id.btn_comfirm, "审核通过");
         assertTrue(pass.isFinishing());
         // a refusal the server turns down is shown and the screen stays

@@ -18,6 +18,8 @@ import com.hzy.yishougou2.activity.Commoditydetail;
 import com.hzy.yishougou2.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.Db;
@@ -86,8 +88,9 @@ public class CartTest extends OrderFlowTest {
         tap(dialog.getWindow().getDecorView(), R.id.button1);
         waitFor(() -> "库存不足".equals(toast()));
         assertEquals(2, line(1).num);
-        // the row goes back to the count the server kept
-        waitFor(() -> texts(main).contains("合计：￥197.0"));
+        // the cart is reloaded: the row goes back to the count the server kept
+        waitFor(() -> row(main, list, R.id.tvTitle, "坚果礼盒") != null);
+        assertTrue(texts(main).contains("合计：￥197.0"));
         assertEquals("2", text(row(main, list, R.id.tvTitle, "坚果礼盒"), R.id.et_Pnum));
     }
 
@@ -96,9 +99,22 @@ public class CartTest extends OrderFlowTest {
         MainActivity main = mainTab(2);
         waitFor(() -> texts(main).contains("坚果礼盒"));
         click(main, R.id.tv_CleanAll);
-        waitFor(() -> !texts(main).contains("坚果礼盒") && !texts(main).contains("纯棉T恤"));
+        // the reload after the deletions shows an empty cart
+        waitFor(() -> texts(main).contains("合计：￥0.0"));
+        assertFalse(texts(main).contains("坚果礼盒") || texts(main).contains("纯棉T恤"));
         for (Db.CartItem item : server.db().carts) {
             assertTrue(item.member_id != 1);
         }
+    }
+
+    @Test
+    public void aCartReplyAfterTheMainScreenClosedIsDropped() {
+        signIn("13800000001", "123456");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().mTabHost.setCurrentTab(2);
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        c.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }
