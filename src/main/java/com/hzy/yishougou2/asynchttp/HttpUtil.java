@@ -156,7 +156,7 @@ public class HttpUtil {
         // addHeader on the shared client keeps the header for all later requests, including the
         // plain get overloads that never set it.
         client.addHeader("Cookie", CookieSaveUtil.getPreference(context));
-        client.post(url, params, new JsonHttpResponseHandler() {
+        client.post(url, params, new EnvelopeHandler() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -220,28 +220,6 @@ public class HttpUtil {
                     requestHandle.onFail(requests);
                 super.onFailure(statusCode, headers, throwable, errorResponse);
             }
-
-            // A body that is not a JSON object (an array, or text such as an error page) has no
-            // envelope to read and goes to onFail as well.
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
-                onFailure(statusCode, headers, null, (JSONObject) null);
-            }
-
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                onFailure(statusCode, headers, null, (JSONObject) null);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
-            }
         });
 
     }
@@ -260,7 +238,7 @@ public class HttpUtil {
 
 
             client.addHeader("Cookie", CookieSaveUtil.getPreference(context));
-            client.get(url, params, new JsonHttpResponseHandler() {
+            client.get(url, params, new EnvelopeHandler() {
                 @Override
                 public void onFinish() {
                     super.onFinish();
@@ -308,32 +286,34 @@ public class HttpUtil {
                     if (requests != null)
                         requestHandle.onFail(requests);
                 }
-
-                // As in post, a body that is not a JSON object goes to onFail.
-                @Override
-                public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
-                    onFailure(statusCode, headers, null, (JSONObject) null);
-                }
-
-                @Override
-                public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                    onFailure(statusCode, headers, null, (JSONObject) null);
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers,
-                                      Throwable throwable, JSONArray errorResponse) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers,
-                                      String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
-                }
             });
         }
 
     }
 
+    /**
+     * The handler of post and get. A body that is not a JSON object (an array, or text such as an
+     * error page) has no envelope to read and goes to the JSONObject onFailure, and so to onFail.
+     */
+    private abstract static class EnvelopeHandler extends JsonHttpResponseHandler {
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+            onFailure(statusCode, headers, null, (JSONObject) null);
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            onFailure(statusCode, headers, null, (JSONObject) null);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+            onFailure(statusCode, headers, throwable, (JSONObject) null);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            onFailure(statusCode, headers, throwable, (JSONObject) null);
+        }
+    }
 }
