@@ -15,7 +15,7 @@ public class ViewPagerIndicator extends View {
     private static final float CIRCLE_Y = 30;
     private static float CIRCLE_X = 130f;
     private Paint paint;
-    private Paint paint2;
+    private Paint currentPaint;
     private float offSet;
     private int size = 5;
     public ViewPagerIndicator(Context context, AttributeSet attrs) {
@@ -33,7 +33,7 @@ public class ViewPagerIndicator extends View {
             canvas.drawCircle(CIRCLE_X + i * RADIUS * 3, CIRCLE_Y, RADIUS, paint);
         }
         // Drawn after the outlines so the filled red dot sits on top.
-        canvas.drawCircle(CIRCLE_X + offSet, CIRCLE_Y, RADIUS, paint2);
+        canvas.drawCircle(CIRCLE_X + offSet, CIRCLE_Y, RADIUS, currentPaint);
     }
 
     public void setOffset(int position, float offset) {
@@ -50,9 +50,9 @@ public class ViewPagerIndicator extends View {
         paint.setTextSize(30);
         paint.setColor(Color.BLACK);
 
-        paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setTextSize(30);
-        paint2.setColor(Color.RED);
+        currentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        currentPaint.setTextSize(30);
+        currentPaint.setColor(Color.RED);
     }
 
     public int getSize() {
