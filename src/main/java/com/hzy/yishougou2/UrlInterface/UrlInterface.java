@@ -355,7 +355,7 @@ public class UrlInterface {
     /**
      * 获取经销商类型和业务员类型接口地址：
      */
-    public static final String BUSINESS_ENTER_ADD1=Post+"app/shop/business_type!business_select_list.do";
+    public static final String BUSINESS_ENTER_TYPES=Post+"app/shop/business_type!business_select_list.do";
 
     /**
      * 获取业务员类型的收费标准（列表）

@@ -39,7 +39,7 @@ public class SelectAgentActivity extends BaseActivity {
 	public void Dorequst() {
 		// Loads the agent type list. Network and parse errors are swallowed, so the list simply
 		// stays empty.
-		HTTPUtils.get(this, UrlInterface.BUSINESS_ENTER_ADD1, new VolleyListener() {
+		HTTPUtils.get(this, UrlInterface.BUSINESS_ENTER_TYPES, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 
