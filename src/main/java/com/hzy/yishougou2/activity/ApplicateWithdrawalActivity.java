@@ -59,8 +59,8 @@ public class ApplicateWithdrawalActivity extends BaseActivity {
 
                     GotoWithdraw.DetailEntity detailEntity = GsonUtils.parseJSON(response, GotoWithdraw.class).getDetail();
 
-                    money1 = detailEntity.getMoney();
-                    tv_Cancarry.setText("" + money1);
+                    availableMoney = detailEntity.getMoney();
+                    tv_Cancarry.setText("" + availableMoney);
                     tv_carrying.setText("" + detailEntity.getUnderway());
 
                 } catch (Exception e) {
@@ -127,7 +127,7 @@ public class ApplicateWithdrawalActivity extends BaseActivity {
     }
 
     private int card_id;
-    private double money1;
+    private double availableMoney;
 
     private void DoSaveApplicate() {
         String money = et_withdrawalAmount.getText().toString();
@@ -139,15 +139,15 @@ public class ApplicateWithdrawalActivity extends BaseActivity {
             if (money == null || "".equals(money)) {
                 ToastUtils.showToast(this, "请填写提现金额！");
             } else {
-                int money2 = Integer.parseInt(money);
-                int money3 = (int) money1;
-                if (money2 > money3) {
+                int amount = Integer.parseInt(money);
+                int money3 = (int) availableMoney;
+                if (amount > money3) {
                     ToastUtils.showToast(this, "可提现金额不足");
 
                 } else {
                     Map<String, String> param = new HashMap();
                     param.put("card_id", card_id + "");
-                    param.put("money", money2 + "");
+                    param.put("money", amount + "");
 
                     String path = UrlInterface.SAVEWITHDRAW;
 
