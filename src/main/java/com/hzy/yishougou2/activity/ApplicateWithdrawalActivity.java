@@ -140,8 +140,7 @@ public class ApplicateWithdrawalActivity extends BaseActivity {
                 ToastUtils.showToast(this, "请填写提现金额！");
             } else {
                 int amount = Integer.parseInt(money);
-                int money3 = (int) availableMoney;
-                if (amount > money3) {
+                if (amount > (int) availableMoney) {
                     ToastUtils.showToast(this, "可提现金额不足");
 
                 } else {
