@@ -94,20 +94,20 @@ public class AddBankCardActivity extends BaseActivity {
     }
 
     private void Dosave() {
-        String et_CardUser1 = et_CardUser.getText().toString();
-        String et_Cardbank1 = et_Cardbank.getText().toString();
-        String et_CardNum1 = et_CardNum.getText().toString();
+        String cardholder = et_CardUser.getText().toString();
+        String openingBank = et_Cardbank.getText().toString();
+        String cardNo = et_CardNum.getText().toString();
         final Map<String, String> parame = new HashMap<>();
-        if (et_CardUser1 != null && !"".equals(et_CardUser1)) {
-            if (et_Cardbank1 != null && !"".equals(et_Cardbank1)) {
-                if (et_CardNum1 != null && !"".equals(et_CardNum1)) {
+        if (cardholder != null && !"".equals(cardholder)) {
+            if (openingBank != null && !"".equals(openingBank)) {
+                if (cardNo != null && !"".equals(cardNo)) {
                     if (cardType == 0) {
                         ToastUtils.showToast(this, "请选择账户类型！");
                     } else {
-                        parame.put("cardholder", "" + et_CardUser1);
+                        parame.put("cardholder", "" + cardholder);
                         parame.put("bank_type", ""+cardType);
-                        parame.put("openingBank", "" + et_Cardbank1);
-                        parame.put("cardNo", "" + et_CardNum1);
+                        parame.put("openingBank", "" + openingBank);
+                        parame.put("cardNo", "" + cardNo);
                         HTTPUtils.post(AddBankCardActivity.this, UrlInterface.ADDBANKCARD, parame, new VolleyListener() {
                             @Override
                             public void onResponse(String response) {
