@@ -71,9 +71,9 @@ public class BankCardManage extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (IsFromApplicateWithdrawal){
-                    Intent data_iii = BankCardManage.this.getIntent();
-                    data_iii.putExtra("card_id",adapter.getItem(i).getCard_id());
-                    BankCardManage.this.setResult(1,data_iii);
+                    Intent data = BankCardManage.this.getIntent();
+                    data.putExtra("card_id",adapter.getItem(i).getCard_id());
+                    BankCardManage.this.setResult(1,data);
                     BankCardManage.this.finish();
 
                 }else{
