@@ -139,8 +139,8 @@ public class Addacomment extends BaseActivity implements AdapterView.OnItemClick
                 try {
                     jsonobj = new JSONObject(response);
 
-                    String s = jsonobj.getString("msg");
-                    ToastUtils.showToast(Addacomment.this, s);
+                    String msg = jsonobj.getString("msg");
+                    ToastUtils.showToast(Addacomment.this, msg);
                     if (jsonobj.optInt("code") == 1) finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -175,7 +175,7 @@ public class Addacomment extends BaseActivity implements AdapterView.OnItemClick
         // max select image amount
         intent.putExtra("max_select_count", 7 - imgs.size());
         // select mode
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         startActivityForResult(intent, REQUEST_IMAGE);
 
     }
