@@ -44,11 +44,11 @@ public class AllOrderAdapter2 extends BaseExpandableListAdapter {
 
 	private Context context;
 	List<OrderProduct.DetailEntity.OrderListEntity> datas = new ArrayList<OrderProduct.DetailEntity.OrderListEntity>();
-	int item;
-	public AllOrderAdapter2(Context context, List<OrderProduct.DetailEntity.OrderListEntity> datas,int item) {
+	int tabPosition;
+	public AllOrderAdapter2(Context context, List<OrderProduct.DetailEntity.OrderListEntity> datas,int tabPosition) {
 		this.context = context;
 		this.datas = datas;
-		this.item=item;
+		this.tabPosition=tabPosition;
 	}
 
 	public void setDatas(List<OrderProduct.DetailEntity.OrderListEntity> datas) {
@@ -187,7 +187,7 @@ public class AllOrderAdapter2 extends BaseExpandableListAdapter {
 			TextView tv_totalpnum = (TextView) convertView.findViewById(R.id.tv_totalpnum);
 			TextView tv_orderOperate1 = (TextView) convertView.findViewById(R.id.tv_orderOperate1);
 			TextView tv_orderOperate2 = (TextView) convertView.findViewById(R.id.tv_orderOperate2);
-			View relative_orderOperate = (View) convertView.findViewById(R.id.relative_orderOperate);
+			View relative_orderOperate = convertView.findViewById(R.id.relative_orderOperate);
 			RelativeLayout all_chidview_item = (RelativeLayout) convertView.findViewById(R.id.all_chidview_item);
 			viewholder = new ChildViewholder(iv_goodIcon, tv_shopname, tv_price, tv_attribute, tv_pnum, tv_totalmoney, tv_totalpnum, tv_orderOperate1, tv_orderOperate2, relative_orderOperate,all_chidview_item);
 			convertView.setTag(viewholder);
@@ -205,7 +205,7 @@ public class AllOrderAdapter2 extends BaseExpandableListAdapter {
 		viewholder.tv_orderOperate2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (item == 1) {   // 取消订单 (查看物流 has no screen)
+				if (tabPosition == 1) {   // 取消订单 (查看物流 has no screen)
 					downloadcancel(orderProduct.order_id);
 				}
 			}
@@ -213,7 +213,7 @@ public class AllOrderAdapter2 extends BaseExpandableListAdapter {
 		viewholder.tv_orderOperate1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				switch (item) {
+				switch (tabPosition) {
 				case 1:   // 确认付款
 					Intent pay = new Intent(context, PayActivity.class);
 					pay.putExtra("sn", order.sn);
@@ -247,7 +247,7 @@ public class AllOrderAdapter2 extends BaseExpandableListAdapter {
 		});
 		
 		UILUtils.displayImage(orderProduct.image, viewholder.iv_goodIcon);
-		switch (item) {
+		switch (tabPosition) {
 		case 1:
 			viewholder.tv_orderOperate2.setText("取消订单");
 			viewholder.tv_orderOperate1.setText("确认付款");
