@@ -46,15 +46,15 @@ import org.json.JSONObject;
 public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 	List<ResultEntity> datas = new ArrayList<ResultEntity>();
 	Context context;
-	int item;
+	int tabPosition;
 	private OrderDetailBean detailBean;
 
 	public AllOrderAdapter3(Context context,
-			List<ResultEntity> datas, int item) {
+			List<ResultEntity> datas, int tabPosition) {
 		super();
 		this.context = context;
 		this.datas = datas;
-		this.item = item;
+		this.tabPosition = tabPosition;
 	}
 	
 	public void setDatas(List<ResultEntity> datas) {
@@ -239,7 +239,7 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 		// recycled views may still have the buttons hidden
 		viewholder.tv_orderOperate1.setVisibility(View.VISIBLE);
 		viewholder.tv_orderOperate2.setVisibility(View.VISIBLE);
-		switch (item) {
+		switch (tabPosition) {
 		case 0:
 			if (status==0) {  // 待付款
 				viewholder.tv_orderOperate2.setText("取消订单");
@@ -411,8 +411,8 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 						} else {
 							try {
 								JSONObject jsonObject = new JSONObject(response);
-								String s = jsonObject.getString("msg");
-								ToastUtils.showToast(context, s);
+								String msg = jsonObject.getString("msg");
+								ToastUtils.showToast(context, msg);
 								((MyOrderActivity)context).finish();
 								((MyOrderActivity)context).disMissDialog();
 							} catch (Exception e) {
@@ -448,8 +448,8 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 						} else {
 							try {
 								JSONObject jsonObject = new JSONObject(response);
-								String s = jsonObject.getString("msg");
-								ToastUtils.showToast(context, s);
+								String msg = jsonObject.getString("msg");
+								ToastUtils.showToast(context, msg);
 								((MyOrderActivity)context).disMissDialog();
 							} catch (Exception e) {
 								e.printStackTrace();
