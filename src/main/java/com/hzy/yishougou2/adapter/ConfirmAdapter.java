@@ -51,17 +51,17 @@ public class ConfirmAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(R.layout.item_listview_product,
 					null);
 		}
-		GoodsListEntity goodlist = goodsList.get(position);
+		GoodsListEntity goods = goodsList.get(position);
 		ImageView iv_product = (ImageView) view.findViewById(R.id.iv_product);
 		TextView tv_pname = (TextView) view.findViewById(R.id.tv_pname);
 		TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
 		TextView tv_pnum = (TextView) view.findViewById(R.id.tv_pnum);
 		TextView tv_bianMa = (TextView) view.findViewById(R.id.tv_attribute);
-		UILUtils.displayImage(goodlist.image, iv_product);
-		tv_pname.setText("" + goodlist.name);
-		tv_price.setText("￥" + goodlist.price);
-		tv_pnum.setText("×" + goodlist.num);
-		tv_bianMa.setText("编号:" + goodlist.number);
+		UILUtils.displayImage(goods.image, iv_product);
+		tv_pname.setText("" + goods.name);
+		tv_price.setText("￥" + goods.price);
+		tv_pnum.setText("×" + goods.num);
+		tv_bianMa.setText("编号:" + goods.number);
 		
 		return view;
 	}
