@@ -62,7 +62,7 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
 
 
     private TextView tv_xiaoji;
-    private double str_realPay;
+    private double realPayAmount;
     private TextView realpay;
     private String addressId;
 
@@ -142,9 +142,9 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
                         tv_productWorth.setText("￥" + staticstics.goodsPrice);
                         tv_postfee.setText("" + staticstics.freight);
                         tv_pnum.setText("共" + staticstics.totalnum + "件商品");
-                        str_realPay = DoubleFormatUtil.doubleformat(staticstics.freight + staticstics.goodsPrice);
-                        tv_xiaoji.setText("￥" + str_realPay);
-                        realpay.setText("实付款：￥" + str_realPay);
+                        realPayAmount = DoubleFormatUtil.doubleformat(staticstics.freight + staticstics.goodsPrice);
+                        tv_xiaoji.setText("￥" + realPayAmount);
+                        realpay.setText("实付款：￥" + realPayAmount);
                         addressId = "" + address.addr_id;
                         typeList.addAll(bean.detail.typeList);
                         //设置PSType默认值
@@ -373,9 +373,9 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
     }
 
     @Override
-    public void onItemClick(TypeListEntity typeList) {
-        tvPsType.setText(typeList.name);
-        typeId = typeList.typeId;
+    public void onItemClick(TypeListEntity typeEntity) {
+        tvPsType.setText(typeEntity.name);
+        typeId = typeEntity.typeId;
         //选择是重新计算输费
         if (needReCalculate) {
             calculatePrice();
