@@ -102,13 +102,13 @@ public class MyOrderActivity extends BasefragmentActivity {
         // pager view 监听
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int page1) {
+            public void onPageSelected(int position) {
                 // 设置文字颜色
                 for (int i = 0; i < mTvRes.length; i++) {
                     TextView tv = (TextView) findViewById(mTvRes[i]);
-                    // The modulo is a no-op while getCount equals mTvRes.length, because page1
+                    // The modulo is a no-op while getCount equals mTvRes.length, because position
                     // always stays below 5.
-                    if (page1 % mTvRes.length == i) {
+                    if (position % mTvRes.length == i) {
                         tv.setTextColor(getResources().getColor(R.color.brown));
                     } else {
                         tv.setTextColor(getResources().getColor(R.color.black_666666));
@@ -121,7 +121,7 @@ public class MyOrderActivity extends BasefragmentActivity {
              * position  当前页面位置
              */
             @Override
-            public void onPageScrolled(int position, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The view lookup and cast run on every scroll frame; only the first tab is
                 // measured, and it stands in for all of them.
                 TextView textView = (TextView) findViewById(R.id.tv_order11);
@@ -130,10 +130,10 @@ public class MyOrderActivity extends BasefragmentActivity {
                 int width = textView.getWidth();
                 // One tab step is the first tab's width plus its right margin, and this assumes
                 // all five tabs are spaced equally. For example, a width of 216 with a margin of 0
-                // and arg1 of 0.5 on page 2 gives a left margin of 2*216 + 108 = 540.
+                // and positionOffset of 0.5 on page 2 gives a left margin of 2*216 + 108 = 540.
                 int realWidth = rightMargin + width;
                 //动态浮点数。随着手指的移动而移动
-                int offset = (int) (realWidth * arg1);
+                int offset = (int) (realWidth * positionOffset);
                 //真正的偏移位置移动动态加静态
                 int curPosition = position * realWidth + offset;
 
@@ -146,7 +146,7 @@ public class MyOrderActivity extends BasefragmentActivity {
              * 滚动状态改变时调用
              */
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });
