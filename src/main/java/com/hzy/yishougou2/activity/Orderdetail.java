@@ -104,10 +104,10 @@ public class Orderdetail extends BaseActivity {
 
 						ItemEntitylist = detailBean.detail.order_item;
 
-						Lv_orderdetailadapter lv_orderdetail = new Lv_orderdetailadapter(Orderdetail.this,
+						Lv_orderdetailadapter adapter = new Lv_orderdetailadapter(Orderdetail.this,
 								ItemEntitylist, R.layout.lv_orderdetail_adapter);
 
-						Orderdetail.this.lv_orderdetail.setAdapter(lv_orderdetail);
+						lv_orderdetail.setAdapter(adapter);
 
 						tv_orderdetail_name2.setText(detailBean.detail.order_detail.business_name);
 						tv_orderdetail_oddnumbers2.setText(detailBean.detail.order_detail.sn);
