@@ -70,13 +70,12 @@ public class RefundActivity extends BaseActivity {
 
             @Override
             public void onResponse(String result) {
-                boolean json = JsonUtil.IsJson(result);
-                if (!json) {
+                if (!JsonUtil.IsJson(result)) {
                     ToastUtils.showToast(RefundActivity.this, "网络连接错误！");
                     return;
                 }
                 try {
-                    ReturnRequestbean Returnbean = (ReturnRequestbean) GsonUtils.parseJSON(result, ReturnRequestbean.class);
+                    ReturnRequestbean Returnbean = GsonUtils.parseJSON(result, ReturnRequestbean.class);
                     Returnlist = Returnbean.detail.sell_back_list.result;
                     Lv_refund_adapter lv_refund_adapter = new Lv_refund_adapter(RefundActivity.this, Returnlist, R.layout.lv_refund_adapter);
                     lv_refund.setAdapter(lv_refund_adapter);
