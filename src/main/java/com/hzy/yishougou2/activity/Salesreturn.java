@@ -68,7 +68,7 @@ public class Salesreturn extends BaseActivity implements View.OnClickListener, A
     private String image;
     private String num;
     private int position;
-    String s;
+    String refundWay;
 
     @Override
     protected String activityLabel() {
@@ -141,8 +141,8 @@ public class Salesreturn extends BaseActivity implements View.OnClickListener, A
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_salesreturn:
-                String[] strs = getParams_2();
-                Salesreturn(strs);
+                String[] goodsParams = getSelectedGoodsParams();
+                Salesreturn(goodsParams);
                 break;
             case R.id.top_iv_back:
                 finish();
@@ -150,7 +150,7 @@ public class Salesreturn extends BaseActivity implements View.OnClickListener, A
         }
     }
 
-    private String[] getParams_2() {
+    private String[] getSelectedGoodsParams() {
 
         StringBuilder idBuilder = new StringBuilder();
         StringBuilder imageBuilder = new StringBuilder();
@@ -177,9 +177,9 @@ public class Salesreturn extends BaseActivity implements View.OnClickListener, A
         return new String[]{goods_id, image, num}; //将转化的数据传出去;
     }
 
-    private void Salesreturn(final String[] strs) {
+    private void Salesreturn(final String[] goodsParams) {
 
-        if (strs[0] != null && strs[2] != null) {
+        if (goodsParams[0] != null && goodsParams[2] != null) {
 
             if ("".equals(edtv_return_refund_account.getText().toString())) {
                 ToastUtils.showToast(this, "请输入退款账户");
@@ -187,10 +187,10 @@ public class Salesreturn extends BaseActivity implements View.OnClickListener, A
                 ToastUtils.showToast(this, "请输入备注");
             } else {
                 if (radio_zhifubao.isChecked()) {
-                    s = (radio_zhifubao.getText()).toString();
+                    refundWay = (radio_zhifubao.getText()).toString();
                 } else if (radio_weixin.isChecked()) {
-                    s = (radio_weixin.getText()).toString();
-                } else if (Strings.isBlank(s)) {
+                    refundWay = (radio_weixin.getText()).toString();
+                } else if (Strings.isBlank(refundWay)) {
                     ToastUtils.showToast(this, "请选择退款方式");
                     return;
                 }
@@ -206,9 +206,9 @@ public class Salesreturn extends BaseActivity implements View.OnClickListener, A
                         .url(UrlInterface.SALESRETURN)
                         .addHeader("Cookie", Cookies)
                         .addParams("order_id", order_id)
-                        .addParams("goods_id", strs[0])
-                        .addParams("goods_num", strs[2])
-                        .addParams("refund_way", s)
+                        .addParams("goods_id", goodsParams[0])
+                        .addParams("goods_num", goodsParams[2])
+                        .addParams("refund_way", refundWay)
                         .addParams("refund_account", edtv_return_refund_account.getText().toString())
                         .addParams("remark", edtv_salesreturn_remark.getText().toString());
 
