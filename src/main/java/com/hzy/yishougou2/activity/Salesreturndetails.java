@@ -84,17 +84,17 @@ public class Salesreturndetails extends BaseActivity {
                     ToastUtils.showToast(Salesreturndetails.this, "网络连接错误！");
                 } else {
 
-                    Salesreturndetailsbean json = GsonUtils.parseJSON(response, Salesreturndetailsbean.class);
-                    if (json.detail == null) {
-                        ToastUtils.showToast(Salesreturndetails.this, json.msg);
+                    Salesreturndetailsbean bean = GsonUtils.parseJSON(response, Salesreturndetailsbean.class);
+                    if (bean.detail == null) {
+                        ToastUtils.showToast(Salesreturndetails.this, bean.msg);
                         return;
                     }
 
-                    tv_salesreturndetails_ordersn2.setText(json.detail.ordersn);
-                    tv_salesreturndetails_regtime2.setText(DateUtils.getStrTime(json.detail.regtime + ""));
-                    tv_salesreturndetails_remark.setText(json.detail.remark);
+                    tv_salesreturndetails_ordersn2.setText(bean.detail.ordersn);
+                    tv_salesreturndetails_regtime2.setText(DateUtils.getStrTime(bean.detail.regtime + ""));
+                    tv_salesreturndetails_remark.setText(bean.detail.remark);
 
-                    switch (json.detail.tradestatus) {
+                    switch (bean.detail.tradestatus) {
                         case 0:
 
                             tv_salesreturndetails_tradestatus.setText("申请退货");
@@ -121,9 +121,9 @@ public class Salesreturndetails extends BaseActivity {
                             break;
                     }
 
-                    list = json.detail.sell_back_goods;
-                    Salesreturndetailsadapter adapter1 = new Salesreturndetailsadapter(Salesreturndetails.this, list, R.layout.listview_salesreturndetails);
-                    lv_salesreturn1.setAdapter(adapter1);
+                    list = bean.detail.sell_back_goods;
+                    Salesreturndetailsadapter adapter = new Salesreturndetailsadapter(Salesreturndetails.this, list, R.layout.listview_salesreturndetails);
+                    lv_salesreturn1.setAdapter(adapter);
 
                 }
             }
