@@ -33,10 +33,10 @@ public class Lv_refund_adapter extends CommonAdapter<ReturnRequestbean.DetailEnt
      */
     @Override
     public void convert(ViewHolder holder, ViewGroup parent, ReturnRequestbean.DetailEntity.SellBackListEntity.ResultEntity resultEntity, int position) {
-        TextView Tv_refund_regtime = (TextView) holder.getView(R.id.Tv_refund_regtime);
-        TextView Tv_refund_ordersn = (TextView) holder.getView(R.id.Tv_refund_ordersn);
-        TextView Tv_refund_tradestatus = (TextView) holder.getView(R.id.Tv_refund_tradestatus);
-        btn_refund_check = (Button) holder.getView(R.id.btn_refund_check);
+        TextView Tv_refund_regtime = holder.getView(R.id.Tv_refund_regtime);
+        TextView Tv_refund_ordersn = holder.getView(R.id.Tv_refund_ordersn);
+        TextView Tv_refund_tradestatus = holder.getView(R.id.Tv_refund_tradestatus);
+        btn_refund_check = holder.getView(R.id.btn_refund_check);
         // The adapter itself handles the click, using the request the tapped button is tagged with.
         btn_refund_check.setTag(resultEntity);
         btn_refund_check.setOnClickListener(this);

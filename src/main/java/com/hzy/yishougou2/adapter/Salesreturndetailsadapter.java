@@ -27,10 +27,10 @@ public class Salesreturndetailsadapter extends CommonAdapter<Salesreturndetailsb
 
     @Override
     public void convert(ViewHolder holder, ViewGroup parent, Salesreturndetailsbean.DetailEntity.SellBackGoodsEntity resultEntity, int position) {
-        ImageView Iv_salesreturndetaile_image = (ImageView) holder.getView(R.id.Iv_salesreturndetaile_image);
-        TextView Tv_salesreturndetaile_name = (TextView) holder.getView(R.id.Tv_salesreturndetaile_name);
-        TextView Tv_salesreturndetaile_price2 = (TextView) holder.getView(R.id.Tv_salesreturndetaile_price2);
-        TextView Tv_salesreturndetaile_return_num2 = (TextView) holder.getView(R.id.Tv_salesreturndetaile_return_num2);
+        ImageView Iv_salesreturndetaile_image = holder.getView(R.id.Iv_salesreturndetaile_image);
+        TextView Tv_salesreturndetaile_name = holder.getView(R.id.Tv_salesreturndetaile_name);
+        TextView Tv_salesreturndetaile_price2 = holder.getView(R.id.Tv_salesreturndetaile_price2);
+        TextView Tv_salesreturndetaile_return_num2 = holder.getView(R.id.Tv_salesreturndetaile_return_num2);
         // ship_num is appended to "" so that it is set as text.
         Tv_salesreturndetaile_return_num2.setText(resultEntity.ship_num+"");
         Tv_salesreturndetaile_price2.setText("¥"+resultEntity.price);
