@@ -50,18 +50,18 @@ public class Lv_salesreturn_adapter extends CommonAdapter<OrderDetailBean.Detail
      */
     @Override
     public void convert(ViewHolder holder, ViewGroup parent, OrderDetailBean.DetailEntity.OrderItemEntity orderItemEntity, int position) {
-        ImageView Iv_salesreturn = (ImageView) holder.getView(R.id.Iv_salesreturn);
-        Button btn_salesreturn_jian= (Button) holder.getView(R.id.btn_salesreturn_jian);
-        Button btn_salesreturn_jia= (Button) holder.getView(R.id.btn_salesreturn_jia);
-        TextView view = (TextView) holder.getView(R.id.Tv_quantity);
-        TextView Tv_salesreturn_price = (TextView) holder.getView(R.id.Tv_salesreturn_price);
-        tv_salesreturn_name = (TextView) holder.getView(R.id.Tv_salesreturn_name);
+        ImageView Iv_salesreturn = holder.getView(R.id.Iv_salesreturn);
+        Button btn_salesreturn_jian= holder.getView(R.id.btn_salesreturn_jian);
+        Button btn_salesreturn_jia= holder.getView(R.id.btn_salesreturn_jia);
+        TextView view = holder.getView(R.id.Tv_quantity);
+        TextView Tv_salesreturn_price = holder.getView(R.id.Tv_salesreturn_price);
+        tv_salesreturn_name = holder.getView(R.id.Tv_salesreturn_name);
 
         UILUtils.displayImage(orderItemEntity.image, Iv_salesreturn);
         tv_salesreturn_name.setText(orderItemEntity.name);
         Tv_salesreturn_price.setText("¥" + orderItemEntity.price);
-        cb_salesreturn= (ImageView) holder.getView(R.id.Iv_cb);
-        tv_quantity= (TextView) holder.getView(R.id.Tv_quantity);
+        cb_salesreturn= holder.getView(R.id.Iv_cb);
+        tv_quantity= holder.getView(R.id.Tv_quantity);
         tv_quantity.setText(orderItemEntity.num+"");
         cb_salesreturn.setOnClickListener(new SelectListener(orderItemEntity, cb_salesreturn));
         btn_salesreturn_jian.setOnClickListener(new Btnjian(orderItemEntity,btn_salesreturn_jian,tv_quantity));
@@ -101,26 +101,26 @@ public class Lv_salesreturn_adapter extends CommonAdapter<OrderDetailBean.Detail
      */
     public class Btnjia implements View.OnClickListener {
         private Button btn;
-        private TextView num;
+        private TextView Tvnum;
         private OrderDetailBean.DetailEntity.OrderItemEntity entity;
-        private int  pNum;
+        private int  maxNum;
         private TextView Tv_salesreturn_price;
 
-        public Btnjia(OrderDetailBean.DetailEntity.OrderItemEntity entity, Button btn, TextView num, TextView Tv_salesreturn_price) {
+        public Btnjia(OrderDetailBean.DetailEntity.OrderItemEntity entity, Button btn, TextView Tvnum, TextView Tv_salesreturn_price) {
             this.btn = btn;
-            this.num = num;
+            this.Tvnum = Tvnum;
             this.entity = entity;
             // The upper bound is the ordered count; later decrements and rebinds don't lower it.
             if (!ordered.containsKey(entity)) ordered.put(entity, entity.num);
-            pNum = ordered.get(entity);
+            maxNum = ordered.get(entity);
             this.Tv_salesreturn_price = Tv_salesreturn_price;
         }
 
         @Override
         public void onClick(View v) {
-            if (entity.num < pNum) {
+            if (entity.num < maxNum) {
                 entity.num++;
-                num.setText(entity.num + "");
+                Tvnum.setText(entity.num + "");
             }
             // Reports the total even when the cap blocked the increment, e.g. num 3 at price 10.0
             // reports 30.0.
