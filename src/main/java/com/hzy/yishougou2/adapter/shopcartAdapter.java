@@ -76,7 +76,7 @@ public class shopcartAdapter extends BaseAdapter {
     /**
      * Reports whether at least one row is checked and stops at the first one found.
      */
-    public boolean getIsCheckMap() {
+    public boolean hasChecked() {
         boolean Hascheck = false;
         for (int i = 0; i < datas.size(); i++) {
             if (isCheckMap.get(i)) {
@@ -144,10 +144,10 @@ public class shopcartAdapter extends BaseAdapter {
      * Sets every current position to the same state. Positions beyond the list size are left
      * untouched.
      */
-    public void configCheckMap(boolean bool) {
+    public void configCheckMap(boolean checked) {
         if (datas != null) {
             for (int i = 0; i < datas.size(); i++) {
-                isCheckMap.put(i, bool);
+                isCheckMap.put(i, checked);
             }
         }
     }

@@ -208,7 +208,7 @@ public class ShoppingcartFragment extends Fragment implements android.view.View.
 	}
 	private void go2pay() {		//提交订单去给加条件
 		if(cartList.size()>0){
-			if(adpAdapter.getIsCheckMap()){
+			if(adpAdapter.hasChecked()){
 				Intent intent = new Intent(activity, ConfirmOrderActivity.class);
 				intent.putExtra("cartids", adpAdapter.getCartids());
 				startActivityForResult(intent, 0);
