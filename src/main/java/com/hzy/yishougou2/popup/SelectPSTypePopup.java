@@ -33,11 +33,11 @@ public class SelectPSTypePopup extends PopupWindow implements View.OnClickListen
     private TextView tvCloce;
     private onTypeItemClickListener listener;
 
-    public SelectPSTypePopup(Context context, List<TypeListEntity> dateTemp) {
+    public SelectPSTypePopup(Context context, List<TypeListEntity> typeList) {
         mContext = context;
         // A null list is treated as empty, which leaves the list view with no rows.
-        if (dateTemp != null) {
-            typeEntitys.addAll(dateTemp);
+        if (typeList != null) {
+            typeEntitys.addAll(typeList);
         }
         for (TypeListEntity bean : typeEntitys
                 ) {
@@ -85,11 +85,11 @@ public class SelectPSTypePopup extends PopupWindow implements View.OnClickListen
      * set.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         if (listener != null) {
-            // i indexes typeEntitys directly, which relies on both lists sharing the same order.
-            listener.onItemClick(typeEntitys.get(i));
+            // position indexes typeEntitys directly, which relies on both lists sharing the same order.
+            listener.onItemClick(typeEntitys.get(position));
         }
         dismiss();
 
