@@ -2,6 +2,7 @@ package com.hzy.yishougou2.activity;
 
 import com.hzy.yishougou2.UrlInterface.UrlInterface;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -121,7 +122,7 @@ public class Addacomment extends BaseActivity implements AdapterView.OnItemClick
             }
             builder.addParams("image_file_name", fileName.substring(1));
         }
-        showProgressDialog("请稍后...",0);
+        showProgressDialog("请稍后...",ProgressDialog.STYLE_SPINNER);
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {

@@ -2,6 +2,7 @@ package com.hzy.yishougou2.activity;
 
 import com.hzy.yishougou2.UrlInterface.UrlInterface;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -116,7 +117,7 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
 
     @Override
     public void Dorequst() {
-        showProgressDialog("请稍后...", 0);
+        showProgressDialog("请稍后...", ProgressDialog.STYLE_SPINNER);
         HTTPUtils.get(this, UrlInterface.CONFIRMORDER + cartids, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
@@ -237,7 +238,7 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
         } else if (typeId == -1) {
             ToastUtils.showToast(this, "请选择配送方式");
         } else {
-            showProgressDialog("请稍后...", 0);
+            showProgressDialog("请稍后...", ProgressDialog.STYLE_SPINNER);
             Map<String, String> map = new HashMap<>();
             map.put("cartids", detail.cartids);
             map.put("addr_id", addressId);
@@ -341,7 +342,7 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
         if (typeId == -1) {
             ToastUtils.showToast(this, "请选择配送方式");
         } else {
-            showProgressDialog("请稍后...", 0);
+            showProgressDialog("请稍后...", ProgressDialog.STYLE_SPINNER);
             OkHttpUtils.post().url(UrlInterface.RECALCULATEPRICE)
                     .addHeader("Cookie", CookieSaveUtil.getPreference(this))
                     .addParams("region_id", region_id)

@@ -2,6 +2,7 @@ package com.hzy.yishougou2.activity;
 
 import com.hzy.yishougou2.UrlInterface.UrlInterface;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -195,7 +196,7 @@ public class Salesreturn extends BaseActivity implements View.OnClickListener, A
                     return;
                 }
 
-                showProgressDialog("请稍后...", 0);
+                showProgressDialog("请稍后...", ProgressDialog.STYLE_SPINNER);
 
                 String Cookies = CookieSaveUtil.getPreference(this);
 

@@ -3,6 +3,7 @@ package com.hzy.yishougou2.adapter;
 import com.hzy.yishougou2.UrlInterface.UrlInterface;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -354,7 +355,7 @@ public class AllOrderAdapter2 extends BaseExpandableListAdapter {
 	private void downloadcancel(int orderId) {
 		Map<String, String> parame = new HashMap<String, String>();
 		parame.put("order_id", "" + orderId);
-		((MyOrderActivity) context).showProgressDialog("请稍后...", 0);
+		((MyOrderActivity) context).showProgressDialog("请稍后...", ProgressDialog.STYLE_SPINNER);
 		HTTPUtils.post(context, UrlInterface.CANCELORDER, parame, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
@@ -387,7 +388,7 @@ public class AllOrderAdapter2 extends BaseExpandableListAdapter {
 	private void downloadOk(int orderId) {
 		Map<String, String> parame = new HashMap<String, String>();
 		parame.put("order_id", "" + orderId);
-		((MyOrderActivity) context).showProgressDialog("请稍后...", 0);
+		((MyOrderActivity) context).showProgressDialog("请稍后...", ProgressDialog.STYLE_SPINNER);
 		HTTPUtils.post(context, UrlInterface.OKORDER, parame, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {

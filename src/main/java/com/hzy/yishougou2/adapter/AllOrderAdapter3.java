@@ -3,6 +3,7 @@ package com.hzy.yishougou2.adapter;
 import com.hzy.yishougou2.UrlInterface.UrlInterface;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -392,7 +393,7 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 		Map<String, String> parame = new HashMap<String, String>();
 		parame.put("order_id",""+oId);
 		Log.e("order_idorder_id", "order_idorder_idorder_id"+oId);
-		((MyOrderActivity)context).showProgressDialog("请稍后...", 0);
+		((MyOrderActivity)context).showProgressDialog("请稍后...", ProgressDialog.STYLE_SPINNER);
 		
 		HTTPUtils.post(context, UrlInterface.OKORDER, parame,
 				new VolleyListener() {
@@ -429,7 +430,7 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 		Map<String, String> parame = new HashMap<String, String>();
 		parame.put("order_id",""+order_id);
 		Log.e("volleyError", "volleyError"+order_id);
-		((MyOrderActivity)context).showProgressDialog("请稍后...", 0);
+		((MyOrderActivity)context).showProgressDialog("请稍后...", ProgressDialog.STYLE_SPINNER);
 		HTTPUtils.post(context, UrlInterface.CANCELORDER, parame,
 				new VolleyListener() {
 
