@@ -406,8 +406,8 @@ public class shopcartAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onResponse(String s) {
-                BaseBean basebean = GsonUtils.parseJSON(s, BaseBean.class);
+            public void onResponse(String response) {
+                BaseBean basebean = GsonUtils.parseJSON(response, BaseBean.class);
                 ToastUtils.showToast(context, basebean.getMsg());
                 // refused: the cart is reloaded, so the row shows the count the server kept
                 if (basebean.getCode() != 1) listener.updatedate();
@@ -428,8 +428,8 @@ public class shopcartAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onResponse(String s) {
-                BaseBean basebean = GsonUtils.parseJSON(s, BaseBean.class);
+            public void onResponse(String response) {
+                BaseBean basebean = GsonUtils.parseJSON(response, BaseBean.class);
                 ToastUtils.showToast(context, basebean.getMsg());
                 if (basebean.getCode() == 1) {
                     // Removing shifts later items down one index, and their ticks with them.
