@@ -2,6 +2,7 @@ package com.hzy.yishougou2.activity;
 
 import com.hzy.yishougou2.UrlInterface.UrlInterface;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -121,7 +122,7 @@ public class Addacomment extends BaseActivity implements AdapterView.OnItemClick
             }
             builder.addParams("image_file_name", fileName.substring(1));
         }
-        showProgressDialog("请稍后...",0);
+        showProgressDialog("请稍后...",ProgressDialog.STYLE_SPINNER);
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
@@ -139,8 +140,8 @@ public class Addacomment extends BaseActivity implements AdapterView.OnItemClick
                 try {
                     jsonobj = new JSONObject(response);
 
-                    String s = jsonobj.getString("msg");
-                    ToastUtils.showToast(Addacomment.this, s);
+                    String msg = jsonobj.getString("msg");
+                    ToastUtils.showToast(Addacomment.this, msg);
                     if (jsonobj.optInt("code") == 1) finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -175,7 +176,7 @@ public class Addacomment extends BaseActivity implements AdapterView.OnItemClick
         // max select image amount
         intent.putExtra("max_select_count", 7 - imgs.size());
         // select mode
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         startActivityForResult(intent, REQUEST_IMAGE);
 
     }

@@ -2,6 +2,7 @@ package com.hzy.yishougou2.activity;
 
 import com.hzy.yishougou2.UrlInterface.UrlInterface;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -62,7 +63,7 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
 
 
     private TextView tv_xiaoji;
-    private double str_realPay;
+    private double realPayAmount;
     private TextView realpay;
     private String addressId;
 
@@ -116,7 +117,7 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
 
     @Override
     public void Dorequst() {
-        showProgressDialog("请稍后...", 0);
+        showProgressDialog("请稍后...", ProgressDialog.STYLE_SPINNER);
         HTTPUtils.get(this, UrlInterface.CONFIRMORDER + cartids, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
@@ -142,9 +143,9 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
                         tv_productWorth.setText("￥" + staticstics.goodsPrice);
                         tv_postfee.setText("" + staticstics.freight);
                         tv_pnum.setText("共" + staticstics.totalnum + "件商品");
-                        str_realPay = DoubleFormatUtil.doubleformat(staticstics.freight + staticstics.goodsPrice);
-                        tv_xiaoji.setText("￥" + str_realPay);
-                        realpay.setText("实付款：￥" + str_realPay);
+                        realPayAmount = DoubleFormatUtil.doubleformat(staticstics.freight + staticstics.goodsPrice);
+                        tv_xiaoji.setText("￥" + realPayAmount);
+                        realpay.setText("实付款：￥" + realPayAmount);
                         addressId = "" + address.addr_id;
                         typeList.addAll(bean.detail.typeList);
                         //设置PSType默认值
@@ -237,7 +238,7 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
         } else if (typeId == -1) {
             ToastUtils.showToast(this, "请选择配送方式");
         } else {
-            showProgressDialog("请稍后...", 0);
+            showProgressDialog("请稍后...", ProgressDialog.STYLE_SPINNER);
             Map<String, String> map = new HashMap<>();
             map.put("cartids", detail.cartids);
             map.put("addr_id", addressId);
@@ -341,7 +342,7 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
         if (typeId == -1) {
             ToastUtils.showToast(this, "请选择配送方式");
         } else {
-            showProgressDialog("请稍后...", 0);
+            showProgressDialog("请稍后...", ProgressDialog.STYLE_SPINNER);
             OkHttpUtils.post().url(UrlInterface.RECALCULATEPRICE)
                     .addHeader("Cookie", CookieSaveUtil.getPreference(this))
                     .addParams("region_id", region_id)
@@ -373,9 +374,9 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectPSTypePo
     }
 
     @Override
-    public void onItemClick(TypeListEntity typeList) {
-        tvPsType.setText(typeList.name);
-        typeId = typeList.typeId;
+    public void onItemClick(TypeListEntity typeEntity) {
+        tvPsType.setText(typeEntity.name);
+        typeId = typeEntity.typeId;
         //选择是重新计算输费
         if (needReCalculate) {
             calculatePrice();

@@ -3,6 +3,7 @@ package com.hzy.yishougou2.adapter;
 import com.hzy.yishougou2.UrlInterface.UrlInterface;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -46,15 +47,15 @@ import org.json.JSONObject;
 public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 	List<ResultEntity> datas = new ArrayList<ResultEntity>();
 	Context context;
-	int item;
+	int tabPosition;
 	private OrderDetailBean detailBean;
 
 	public AllOrderAdapter3(Context context,
-			List<ResultEntity> datas, int item) {
+			List<ResultEntity> datas, int tabPosition) {
 		super();
 		this.context = context;
 		this.datas = datas;
-		this.item = item;
+		this.tabPosition = tabPosition;
 	}
 	
 	public void setDatas(List<ResultEntity> datas) {
@@ -239,7 +240,7 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 		// recycled views may still have the buttons hidden
 		viewholder.tv_orderOperate1.setVisibility(View.VISIBLE);
 		viewholder.tv_orderOperate2.setVisibility(View.VISIBLE);
-		switch (item) {
+		switch (tabPosition) {
 		case 0:
 			if (status==0) {  // 待付款
 				viewholder.tv_orderOperate2.setText("取消订单");
@@ -392,7 +393,7 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 		Map<String, String> parame = new HashMap<String, String>();
 		parame.put("order_id",""+oId);
 		Log.e("order_idorder_id", "order_idorder_idorder_id"+oId);
-		((MyOrderActivity)context).showProgressDialog("请稍后...", 0);
+		((MyOrderActivity)context).showProgressDialog("请稍后...", ProgressDialog.STYLE_SPINNER);
 		
 		HTTPUtils.post(context, UrlInterface.OKORDER, parame,
 				new VolleyListener() {
@@ -411,8 +412,8 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 						} else {
 							try {
 								JSONObject jsonObject = new JSONObject(response);
-								String s = jsonObject.getString("msg");
-								ToastUtils.showToast(context, s);
+								String msg = jsonObject.getString("msg");
+								ToastUtils.showToast(context, msg);
 								((MyOrderActivity)context).finish();
 								((MyOrderActivity)context).disMissDialog();
 							} catch (Exception e) {
@@ -429,7 +430,7 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 		Map<String, String> parame = new HashMap<String, String>();
 		parame.put("order_id",""+order_id);
 		Log.e("volleyError", "volleyError"+order_id);
-		((MyOrderActivity)context).showProgressDialog("请稍后...", 0);
+		((MyOrderActivity)context).showProgressDialog("请稍后...", ProgressDialog.STYLE_SPINNER);
 		HTTPUtils.post(context, UrlInterface.CANCELORDER, parame,
 				new VolleyListener() {
 
@@ -448,8 +449,8 @@ public class AllOrderAdapter3 extends BaseExpandableListAdapter {
 						} else {
 							try {
 								JSONObject jsonObject = new JSONObject(response);
-								String s = jsonObject.getString("msg");
-								ToastUtils.showToast(context, s);
+								String msg = jsonObject.getString("msg");
+								ToastUtils.showToast(context, msg);
 								((MyOrderActivity)context).disMissDialog();
 							} catch (Exception e) {
 								e.printStackTrace();
