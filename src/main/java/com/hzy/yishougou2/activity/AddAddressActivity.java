@@ -137,9 +137,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     private void DoEditAdress() {
         String uname = userName.getText().toString().trim();
-        String tel1 = tel.getText().toString().trim();
-        String postal1 = postal.getText().toString().trim();
-        String addressDetail1 = addressDetail.getText().toString().trim();
+        String telText = tel.getText().toString().trim();
+        String postalText = postal.getText().toString().trim();
+        String addressDetailText = addressDetail.getText().toString().trim();
         if (uname != null &&!"".equals(uname)) {
             if (istruePhoneNum()) {
                 if (province == null) {
@@ -148,18 +148,18 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     ToastUtils.showToast(getApplicationContext(), "请选择市");
                 } else if (county == null) {
                     ToastUtils.showToast(getApplicationContext(), "请选择：县、区");
-                } else if (addressDetail1 != null&&!"".equals(addressDetail1)) {
+                } else if (addressDetailText != null&&!"".equals(addressDetailText)) {
                     Map<String, String> param = new HashMap<>();
                     param.put("name", "" + uname);
-                    param.put("mobile", "" + tel1);
+                    param.put("mobile", "" + telText);
                     param.put("province_id", "" + province.getRegion_id());
                     param.put("province", "" + province.getLocal_name());
                     param.put("city_id", "" + city.getRegion_id());
                     param.put("city", "" + city.getLocal_name());
                     param.put("region_id", "" + county.getRegion_id());
                     param.put("region", "" + county.getLocal_name());
-                    param.put("zip", "" + postal1);
-                    param.put("addr", "" + addressDetail1);
+                    param.put("zip", "" + postalText);
+                    param.put("addr", "" + addressDetailText);
                     if (isDefault){
                         param.put("def_addr", "1");
                     }else{
@@ -211,25 +211,25 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             province = (ProvinceBean.DetailEntity) data.getSerializableExtra("province");
             city = (ProvinceBean.DetailEntity) data.getSerializableExtra("city");
             county = (ProvinceBean.DetailEntity) data.getSerializableExtra("county");
-            String areaName="";
-            String areaName2="";
-            String s = "";
+            String provinceName="";
+            String cityName="";
+            String countyName = "";
             if (province.getLocal_name()==null){
-                areaName="";
+                provinceName="";
             }else{
-                areaName=province.getLocal_name();
+                provinceName=province.getLocal_name();
             }
             if (city.getLocal_name()==null){
-                areaName2="";
+                cityName="";
             }else {
-                areaName2=city.getLocal_name();
+                cityName=city.getLocal_name();
             }
             if (county.getLocal_name()==null){
-                s="";
+                countyName="";
             }else {
-                s=county.getLocal_name();
+                countyName=county.getLocal_name();
             }
-            tv_area.setText(areaName + areaName2+ s);
+            tv_area.setText(provinceName + cityName+ countyName);
         }
     }
     public boolean istruePhoneNum() {
