@@ -50,10 +50,9 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getAddressdata() {
-        String path = UrlInterface.ADDRESS_LIST;
-        HTTPUtils.get(this, path, new VolleyListener() {
+        HTTPUtils.get(this, UrlInterface.ADDRESS_LIST, new VolleyListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError volleyError) {
             }
 
             @Override
