@@ -72,8 +72,7 @@ public class ChangePasswordActivity extends BaseActivity {
             final Map<String, String> parame = new HashMap<>();
             parame.put("old_password",oldp);
             parame.put("password",newpwd.getText().toString());
-            String url = UrlInterface.MEMBER_PASSWORD;
-            HTTPUtils.post(this, url, parame, new VolleyListener() {
+            HTTPUtils.post(this, UrlInterface.MEMBER_PASSWORD, parame, new VolleyListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     System.out.println(volleyError);
