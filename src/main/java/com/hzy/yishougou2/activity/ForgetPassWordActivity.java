@@ -133,7 +133,7 @@ public class ForgetPassWordActivity extends BaseActivity {
         });
     }
 
-    int num = 120;
+    int num = time;
     Handler handler = new Handler();
 
     @Override
