@@ -27,7 +27,7 @@ import org.xutils.view.annotation.ContentView;
 @ContentView(R.layout.activity_login)
 public class LoginActvitiy extends BaseActivity {
 
-    private String login;
+    private String loginUrl;
     private EditText et_username;
     private EditText et_pwd;
 
@@ -55,9 +55,9 @@ public class LoginActvitiy extends BaseActivity {
         parame.put("user_name", user_name);
         parame.put("password", password);
 
-        login = UrlInterface.Login;
+        loginUrl = UrlInterface.Login;
 
-        HTTPUtils.postlogin(this, login, parame, new VolleyListener() {
+        HTTPUtils.postlogin(this, loginUrl, parame, new VolleyListener() {
 
             @Override
             public void onResponse(String response) {
