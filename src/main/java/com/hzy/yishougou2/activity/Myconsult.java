@@ -43,8 +43,7 @@ public class Myconsult extends BaseActivity {
 
     @Override
     public void Dorequst() {
-        int page = 1;
-        downloadmyconsulit(page);
+        downloadmyconsulit(1);
     }
 
     @Override
