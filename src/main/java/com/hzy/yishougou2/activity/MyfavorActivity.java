@@ -207,9 +207,9 @@ public class MyfavorActivity extends BaseActivity {
 
     }
 
-    private void delFavor(String uuid) {
+    private void delFavor(String goodsId) {
         Map<String, String> params = new HashMap<>();
-        params.put("goods_id", uuid);
+        params.put("goods_id", goodsId);
         HTTPUtils.post(this, UrlInterface.COMMODITYCOLLECT, params, new VolleyListener() {
             @Override
             public void onResponse(String s) {
