@@ -107,16 +107,16 @@ public class RegisterActivity extends BaseActivity {
 
     public boolean istruepassword() {
         Pattern pattern = Pattern.compile("[0-9a-zA-Z]{6,16}");
-        String istruepassword1 = login_password.getText().toString();
-        String istruepassword2 = login_confrimPwd.getText().toString();
-        Matcher matcher = pattern.matcher(istruepassword1);
-        if (istruepassword1 == null || "".equals(istruepassword1) || !matcher.matches()) {
+        String password = login_password.getText().toString();
+        String confirmPassword = login_confrimPwd.getText().toString();
+        Matcher matcher = pattern.matcher(password);
+        if (password == null || "".equals(password) || !matcher.matches()) {
             Toast.makeText(this, "请输入6-16位字母数字的密码", Toast.LENGTH_SHORT).show();
             login_password.setError("请输入6-16位字母数字的密码");
             return false;
         }
-        matcher = pattern.matcher(istruepassword2);
-        if (istruepassword2 == null || "".equals(istruepassword2) || !matcher.matches() || !istruepassword2.equals(istruepassword1)) {
+        matcher = pattern.matcher(confirmPassword);
+        if (confirmPassword == null || "".equals(confirmPassword) || !matcher.matches() || !confirmPassword.equals(password)) {
             Toast.makeText(this, "两次输入不一致", Toast.LENGTH_SHORT).show();
             login_confrimPwd.setError("两次输入不一致");
             return false;
