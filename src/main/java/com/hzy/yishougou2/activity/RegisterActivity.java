@@ -142,7 +142,7 @@ public class RegisterActivity extends BaseActivity {
                 public void onResponse(String result) {
                     System.out.println(result);
                     try {
-                        BaseBean basebean = (BaseBean) GsonUtils.parseJSON(result, BaseBean.class);
+                        BaseBean basebean = GsonUtils.parseJSON(result, BaseBean.class);
                         ToastUtils.showToast(RegisterActivity.this.getApplicationContext(), basebean.getMsg());
                         if (1 == basebean.getCode()) {
                             finish();
@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity {
         HTTPUtils.get(this, UrlInterface.SEND_MSG + phone_Num, new VolleyListener() {
             @Override
             public void onResponse(String result) {
-                BaseBean basebean = (BaseBean) GsonUtils.parseJSON(result, BaseBean.class);
+                BaseBean basebean = GsonUtils.parseJSON(result, BaseBean.class);
                 ToastUtils.showToast(RegisterActivity.this.getApplicationContext(), basebean.getMsg());
             }
 
