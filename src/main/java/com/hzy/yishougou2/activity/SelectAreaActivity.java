@@ -66,7 +66,7 @@ public class SelectAreaActivity extends BaseActivity {
 
         lvCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions include any list headers, so subtract them before indexing cityList.
                 final ProvinceBean.DetailEntity detailEntity = cityList.get(position - lvCity.getHeaderViewsCount());
                 // AreaCount picks the level being chosen. Cases 1 and 2 load the children of the
@@ -243,7 +243,7 @@ public class SelectAreaActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             // Clicks read cityList directly, so getItem and getItemId are not used for selection.
             return null;
         }
