@@ -143,8 +143,7 @@ public class SelectAreaActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
-                boolean b = JsonUtil.IsJson(response);
-                if (!b) {
+                if (!JsonUtil.IsJson(response)) {
                     ToastUtils.showToast(SelectAreaActivity.this, R.string.network_error);
                 } else {
                     provinceBean = GsonUtils.parseJSON(response, ProvinceBean.class);
@@ -165,8 +164,7 @@ public class SelectAreaActivity extends BaseActivity {
     }
 
     private void getcity() {
-        String url = UrlInterface.REGIONSLIST;
-        HTTPUtils.get(this, url, new VolleyListener() {
+        HTTPUtils.get(this, UrlInterface.REGIONSLIST, new VolleyListener() {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
@@ -176,8 +174,7 @@ public class SelectAreaActivity extends BaseActivity {
 
             @Override
             public void onResponse(String Response) {
-                boolean b = JsonUtil.IsJson(Response);
-                if (!b) {
+                if (!JsonUtil.IsJson(Response)) {
                     ToastUtils.showToast(SelectAreaActivity.this, R.string.network_error);
                 } else {
                     provinceBean = GsonUtils.parseJSON(Response, ProvinceBean.class);
