@@ -436,7 +436,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		updateCartNUM();
 		token = CookieSaveUtil.getPreference(activity);
-		if (requestCode == 1) {
+		if (requestCode == FROM_userfragment) {
 			getmycount();
 		}
 		if (resultCode == 2) {
