@@ -66,7 +66,7 @@ public class SelectAreaActivity extends BaseActivity {
 
         lvCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions include any list headers, so subtract them before indexing cityList.
                 final ProvinceBean.DetailEntity detailEntity = cityList.get(position - lvCity.getHeaderViewsCount());
                 // AreaCount picks the level being chosen. Cases 1 and 2 load the children of the
@@ -143,8 +143,7 @@ public class SelectAreaActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
-                boolean b = JsonUtil.IsJson(response);
-                if (!b) {
+                if (!JsonUtil.IsJson(response)) {
                     ToastUtils.showToast(SelectAreaActivity.this, R.string.network_error);
                 } else {
                     provinceBean = GsonUtils.parseJSON(response, ProvinceBean.class);
@@ -165,8 +164,7 @@ public class SelectAreaActivity extends BaseActivity {
     }
 
     private void getcity() {
-        String url = UrlInterface.REGIONSLIST;
-        HTTPUtils.get(this, url, new VolleyListener() {
+        HTTPUtils.get(this, UrlInterface.REGIONSLIST, new VolleyListener() {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
@@ -176,8 +174,7 @@ public class SelectAreaActivity extends BaseActivity {
 
             @Override
             public void onResponse(String Response) {
-                boolean b = JsonUtil.IsJson(Response);
-                if (!b) {
+                if (!JsonUtil.IsJson(Response)) {
                     ToastUtils.showToast(SelectAreaActivity.this, R.string.network_error);
                 } else {
                     provinceBean = GsonUtils.parseJSON(Response, ProvinceBean.class);
@@ -243,7 +240,7 @@ public class SelectAreaActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             // Clicks read cityList directly, so getItem and getItemId are not used for selection.
             return null;
         }
