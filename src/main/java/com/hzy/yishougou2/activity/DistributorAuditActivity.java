@@ -93,12 +93,12 @@ public class DistributorAuditActivity extends BasefragmentActivity {
                 TextView tvHasused = (TextView) findViewById(R.id.tv_hasused);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvHasused.getLayoutParams();
                 int margin = params.rightMargin;
-                int weight = tvHasused.getWidth();
-                int foffset = margin + weight;
-                int offset = position * foffset + (int) (positionOffset * foffset);
-                LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) mImgIndicator.getLayoutParams();
-                params2.leftMargin = offset;
-                mImgIndicator.setLayoutParams(params2);
+                int width = tvHasused.getWidth();
+                int tabStep = margin + width;
+                int offset = position * tabStep + (int) (positionOffset * tabStep);
+                LinearLayout.LayoutParams indicatorParams = (LinearLayout.LayoutParams) mImgIndicator.getLayoutParams();
+                indicatorParams.leftMargin = offset;
+                mImgIndicator.setLayoutParams(indicatorParams);
             }
 
             @Override
@@ -117,10 +117,10 @@ public class DistributorAuditActivity extends BasefragmentActivity {
             }
 
             @Override
-            public Fragment getItem(int arg0) {
+            public Fragment getItem(int position) {
                 Fragment f = new DistributorFragment();
                 Bundle b = new Bundle();
-                b.putInt("position", arg0);
+                b.putInt("position", position);
                 f.setArguments(b);
                 return f;
             }
