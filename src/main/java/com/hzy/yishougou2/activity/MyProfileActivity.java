@@ -58,16 +58,16 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     private String bName, address,idCard,cardImage;
     private int provinceId, cityId, regionId;
 
-    private File picFile,picFile1;
-    private Uri photoUri,photoUri1;
+    private File logoFile,idCardFile;
+    private Uri logoUri,idCardUri;
 
 
     private final int PIC＿LOCALPHOTO = 0;
     private final int PIC_FROM_CAMERA = 1;
     public static final int SELECT_PIC_BY_PICK_PHOTO = 2;
 
-    private String picPath = "";
-    private String picPath1 = "";
+    private String logoPath = "";
+    private String idCardPath = "";
 
     private int ptype;
 
@@ -240,23 +240,23 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     private void doHandlerPhoto(int type) {
         if(ptype==0){
         try {
-            File pictureFileDir = new File(Environment.getExternalStorageDirectory(),
+            File logoDir = new File(Environment.getExternalStorageDirectory(),
                     "/upload");
-            if (!pictureFileDir.exists()) {
-                pictureFileDir.mkdirs();
+            if (!logoDir.exists()) {
+                logoDir.mkdirs();
             }
-            picFile = new File(pictureFileDir, "upload.jpg");
-            if (!picFile.exists()) {
-                picFile.createNewFile();
+            logoFile = new File(logoDir, "upload.jpg");
+            if (!logoFile.exists()) {
+                logoFile.createNewFile();
             }
-            photoUri = Uri.fromFile(picFile);
+            logoUri = Uri.fromFile(logoFile);
             if (type == PIC＿LOCALPHOTO) {
                 Intent intent = getCropImageIntent();
                 startActivityForResult(intent, 0);
             } else {
                 Intent cameraIntent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
-                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, logoUri);
                 startActivityForResult(cameraIntent, 1);
             }
         } catch (Exception e) {
@@ -264,23 +264,23 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         }
         }else {
             try {
-                File pictureFileDir1 = new File(Environment.getExternalStorageDirectory(),
+                File idCardDir = new File(Environment.getExternalStorageDirectory(),
                         "/uploadd");
-                if (!pictureFileDir1.exists()) {
-                    pictureFileDir1.mkdirs();
+                if (!idCardDir.exists()) {
+                    idCardDir.mkdirs();
                 }
-                picFile1 = new File(pictureFileDir1, "uploadd.jpg");
-                if (!picFile1.exists()) {
-                    picFile1.createNewFile();
+                idCardFile = new File(idCardDir, "uploadd.jpg");
+                if (!idCardFile.exists()) {
+                    idCardFile.createNewFile();
                 }
-                photoUri1 = Uri.fromFile(picFile1);
+                idCardUri = Uri.fromFile(idCardFile);
                 if (type == PIC＿LOCALPHOTO) {
                     Intent intent = getCropImageIntent();
                     startActivityForResult(intent, 0);
                 } else {
                     Intent cameraIntent = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
-                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri1);
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, idCardUri);
                     startActivityForResult(cameraIntent, 1);
                 }
             } catch (Exception e) {
@@ -310,10 +310,10 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         intent.putExtra("return-data", false);
         if(ptype==0){
         intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                photoUri);
+                logoUri);
         }else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    photoUri1);
+                    idCardUri);
         }
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString()); // 输出格式
     }
@@ -332,8 +332,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
                 if(ptype==0){
                     try {
-                        if (photoUri != null) {
-                            Bitmap bitmap = decodeUriAsBitmap(photoUri); // 解码图片
+                        if (logoUri != null) {
+                            Bitmap bitmap = decodeUriAsBitmap(logoUri); // 解码图片
                             // 将处理过的图片显示在界面上
 
                             iv_shopLogo.setImageBitmap(bitmap);
@@ -343,8 +343,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                     }
                 }else {
                     try {
-                        if (photoUri1 != null) {
-                            Bitmap bitmap = decodeUriAsBitmap(photoUri1); // 解码图片
+                        if (idCardUri != null) {
+                            Bitmap bitmap = decodeUriAsBitmap(idCardUri); // 解码图片
                             // 将处理过的图片显示在界面上
 
                             ivIdLogo.setImageBitmap(bitmap);
@@ -420,15 +420,15 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
             if (ptype == 0) {
                 if (picPath != null && picPath.length() > 0) {
-                    this.picPath = picPath;
+                    this.logoPath = picPath;
                 }
-                Bitmap bm = BitmapFactory.decodeFile(this.picPath);
+                Bitmap bm = BitmapFactory.decodeFile(this.logoPath);
                 iv_shopLogo.setImageBitmap(bm);
             }else {
                 if (picPath != null && picPath.length() > 0) {
-                    this.picPath1 = picPath;
+                    this.idCardPath = picPath;
                 }
-                Bitmap bm = BitmapFactory.decodeFile(this.picPath1);
+                Bitmap bm = BitmapFactory.decodeFile(this.idCardPath);
                 ivIdLogo.setImageBitmap(bm);
 
             }
@@ -440,9 +440,9 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     private void cropImageUriByTakePhoto() {
         Intent intent = new Intent("com.android.camera.action.CROP");
         if(ptype==0){
-            intent.setDataAndType(photoUri, "image/*");
+            intent.setDataAndType(logoUri, "image/*");
         }else {
-            intent.setDataAndType(photoUri1, "image/*");
+            intent.setDataAndType(idCardUri, "image/*");
         }
         setIntentParams(intent);
         startActivityForResult(intent, 0);
@@ -468,8 +468,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         OkHttpUtils.post()
                 .addHeader("Cookie", CookieSaveUtil.getPreference(this))
                 .url(UrlInterface.BUSINESSEDIT)
-                .addFile("fileFile", picFile == null ? null : picFile.getName(), picFile)
-                .addFile("idFile", picFile1 == null ? null : picFile1.getName(), picFile1)
+                .addFile("fileFile", logoFile == null ? null : logoFile.getName(), logoFile)
+                .addFile("idFile", idCardFile == null ? null : idCardFile.getName(), idCardFile)
                 .addParams("b_name", bName)
                 .addParams("address", address)
                 .addParams("province_id", "" + provinceId)
