@@ -46,9 +46,9 @@ public class ReasonActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.btn_rewrite:
                 if(btype==1||btype==2){
-                    Intent intent2 = new Intent(this, ReWriteActivity.class);
-                    intent2.putExtra("businesstype_id",businessId);
-                    startActivity(intent2);
+                    Intent intent = new Intent(this, ReWriteActivity.class);
+                    intent.putExtra("businesstype_id",businessId);
+                    startActivity(intent);
                 }else{
                     Intent intent = new Intent(this, BusinessEnterActivity1.class);
                     intent.putExtra("businesstype_id",businessId);
