@@ -52,10 +52,10 @@ public class SelectAgentActivity extends BaseActivity {
 
 				try {
 
-					BusinessSelectBean businessTypeBean = GsonUtils.parseJSON(s, BusinessSelectBean.class);
+					BusinessSelectBean businessSelectBean = GsonUtils.parseJSON(s, BusinessSelectBean.class);
 					// The field is replaced by the parsed list, so item clicks index the same data
 					// the adapter was given.
-					business_type_list = businessTypeBean.getDetail().getBusiness_type_list();
+					business_type_list = businessSelectBean.getDetail().getBusiness_type_list();
 					adapter.setDatas(business_type_list);
 				} catch (Exception e) {
 
