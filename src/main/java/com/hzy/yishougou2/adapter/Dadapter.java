@@ -75,11 +75,11 @@ public class Dadapter extends BaseAdapter {
         } else {
             viewholder = (Viewholder) view.getTag();
         }
-        DistributorsAudit.DetailEntity.ListEntity list=this.list.get(i);
-        viewholder.tv_distributors_name.setText(list.getName());
-        viewholder.tv_mobile.setText(list.getPhone());
-        viewholder.tv_Time.setText(list.getTime());
-        String status=list.getStatus();
+        DistributorsAudit.DetailEntity.ListEntity entity=this.list.get(i);
+        viewholder.tv_distributors_name.setText(entity.getName());
+        viewholder.tv_mobile.setText(entity.getPhone());
+        viewholder.tv_Time.setText(entity.getTime());
+        String status=entity.getStatus();
         viewholder.tv_Status.setText(status);
         // Calling equals on status throws if the server leaves it null; any text other than the
         // two matched values gets the third icon.
@@ -91,7 +91,7 @@ public class Dadapter extends BaseAdapter {
         }else {
             viewholder.iv_check.setImageResource(R.mipmap.check_icon3);
         }
-        UILUtils.displayImage(list.getFace(),viewholder.ic_distributor);
+        UILUtils.displayImage(entity.getFace(),viewholder.ic_distributor);
         return view;
     }
 
