@@ -101,8 +101,8 @@ public class TojoinFragment extends baseFragment{
 			}
 		});
 	}
-	private void intent2Vstore(Class class1) {
-		Intent intent = new Intent(activity, class1);
+	private void intent2Vstore(Class activityClass) {
+		Intent intent = new Intent(activity, activityClass);
 		intent.putExtra("businesstype_id", businesstype_id);
 		intent.putExtra("enter_type", enter_type);
 		startActivity(intent);
