@@ -86,10 +86,10 @@ public class UpGradeActivity extends BaseActivity {
         //recyclerView
         recyclerView=(RecyclerView)findViewById(R.id.recyclerview);
         //线性布局
-        LinearLayoutManager lm1 = new LinearLayoutManager(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         //设置为水平线性布局
-        lm1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(lm1);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(layoutManager);
 
         adapter = new UpgradeAdapter(this);
         //添加自定义分割线
