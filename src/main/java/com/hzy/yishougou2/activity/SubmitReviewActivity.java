@@ -52,11 +52,11 @@ public class SubmitReviewActivity extends BaseActivity {
 
             service.DistributorAuditPass(this, business_id, new CallBack<BaseBean>() {
                 @Override
-                public void onSuccess(BaseBean o) {
+                public void onSuccess(BaseBean result) {
                     // Only code 1 closes. Any other code shows the message and keeps the screen
                     // open for another confirm.
-                    ToastUtils.showToast(SubmitReviewActivity.this, o.getMsg());
-                    if (o.getCode() == 1) {
+                    ToastUtils.showToast(SubmitReviewActivity.this, result.getMsg());
+                    if (result.getCode() == 1) {
                         finish();
                     } else {
                         service = null;

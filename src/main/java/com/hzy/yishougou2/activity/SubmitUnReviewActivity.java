@@ -67,9 +67,9 @@ public class SubmitUnReviewActivity extends BaseActivity {
                 service = new DistributorServiceImpl();
                 service.DistributorAuditReject(this, business_id, reason, new CallBack<BaseBean>() {
                     @Override
-                    public void onSuccess(BaseBean o) {
-                        ToastUtils.showToast(SubmitUnReviewActivity.this, o.getMsg());
-                        if (o.getCode() == 1) {
+                    public void onSuccess(BaseBean result) {
+                        ToastUtils.showToast(SubmitUnReviewActivity.this, result.getMsg());
+                        if (result.getCode() == 1) {
                             finish();
                         } else {
                             service = null;
