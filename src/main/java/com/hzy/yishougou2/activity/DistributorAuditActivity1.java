@@ -113,8 +113,8 @@ public class DistributorAuditActivity1 extends BaseActivity {
         mPullRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                DistributorsAudit.DetailEntity.ListEntity distributorsAudit = (DistributorsAudit.DetailEntity.ListEntity) adapter.getItem(i-1);
-                int business_id = distributorsAudit.getBusiness_id();
+                DistributorsAudit.DetailEntity.ListEntity entity = (DistributorsAudit.DetailEntity.ListEntity) adapter.getItem(i-1);
+                int business_id = entity.getBusiness_id();
                 Intent it = new Intent(DistributorAuditActivity1.this,DistributorAuditDetailActivity.class);
                 it.putExtra("business_id",business_id);
                 startActivity(it);
