@@ -31,7 +31,7 @@ import java.util.List;
 
 import shopserver.WalletApi;
 
-/** The store's back office (jobs 8–15): from 我的 → 店铺 as the seeded merchant, each row's screens against the server. */
+/** The store's back office: from 我的 → 店铺 as the seeded merchant, each row's screens against the server. */
 public class StoreBackOfficeTest extends ShopTest {
 
     /** Signs in as the merchant, opens 我的 and taps 店铺, as a user does. */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.Db;
 
-/** Job 1: the cart tab, signed in. */
+/** The cart tab, signed in. */
 public class CartTest extends OrderFlowTest {
 
     private static Db.CartItem line(int cartId) {

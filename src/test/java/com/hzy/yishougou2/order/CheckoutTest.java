@@ -31,7 +31,7 @@ import java.util.List;
 import shopserver.Db;
 import shopserver.OrderState;
 
-/** Jobs 2 and 3: checkout from the cart's ticked rows, the delivery address and type, the invoice. */
+/** Checkout from the cart's ticked rows, the delivery address and type, the invoice. */
 public class CheckoutTest extends OrderFlowTest {
 
     private static ConfirmOrderActivity checkout() {
@@ -86,7 +86,7 @@ public class CheckoutTest extends OrderFlowTest {
         assertEquals(0, o.receipt_type);
     }
 
-    /** Needs the address area's address!address_list (another branch). */
+    /** Needs the address area's address!address_list. */
     @Test
     public void anotherAddressLoadsItsDeliveryTypesAndPickingOneRecalculates() {
         ConfirmOrderActivity confirm = checkout();

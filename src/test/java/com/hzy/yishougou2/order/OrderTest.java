@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import shopserver.OrderState;
 
-/** Jobs 4, 5 and 6: paying an order, My Orders by status, the order detail. */
+/** Paying an order, My Orders by status, the order detail. */
 public class OrderTest extends OrderFlowTest {
 
     /** The shown goods row of an order. */

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import shopserver.OrderState;
 
-/** Jobs 7, 8 and 9: a return request, the return list, a return's detail. */
+/** A return request, the return list, a return's detail. */
 public class ReturnTest extends OrderFlowTest {
 
     /** 我的 → 退货: the list, once it shows the rows. */

@@ -32,7 +32,7 @@ import java.util.List;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import shopserver.CommentApi;
 
-/** Jobs 10 and 11, on the comment area's comment!comment_add / comment_list / comment_member_list (another branch). */
+/** Reviews and My reviews, on the comment area's comment!comment_add / comment_list / comment_member_list. */
 public class ReviewTest extends OrderFlowTest {
 
     private static MyCommentActivity myReviews(MainActivity main, String shown) {
