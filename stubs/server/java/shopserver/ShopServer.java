@@ -88,7 +88,7 @@ public class ShopServer {
         db = Db.load();
     }
 
-    /** The current state, for tests to check what a job changed. */
+    /** The current state, for tests to check what a call changed. */
     public Db db() {
         return db;
     }
