@@ -429,7 +429,6 @@ public class BusinessApi {
         if (b == null) {
             return c.fail("您还没有店铺");
         }
-        BusinessState s = state(c.db);
         JsonObject d = new JsonObject();
         d.addProperty("bname", b.bname);
         d.addProperty("address", b.address);
