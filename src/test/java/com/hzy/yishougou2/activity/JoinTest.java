@@ -38,7 +38,7 @@ public class JoinTest extends ShopTest {
     }
 
     static void clickRow(Activity a, int listId, int position) {
-        ListView lv = (ListView) a.findViewById(listId);
+        ListView lv = a.findViewById(listId);
         lv.performItemClick(null, position, 0);
     }
 
@@ -54,7 +54,7 @@ public class JoinTest extends ShopTest {
         click(a, fieldId);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         SelectAreaActivity area = start(SelectAreaActivity.class, pick);
-        ListView lv = (ListView) area.findViewById(R.id.listview_cities);
+        ListView lv = area.findViewById(R.id.listview_cities);
         String[] names = {"浙江省", "杭州市", "西湖区", "江苏省", "南京市", "玄武区"};
         for (int i = first - 1; i < first + 2; i++) {
             String name = names[i];
@@ -92,7 +92,7 @@ public class JoinTest extends ShopTest {
         MainActivity main = joinTab();
         assertTrue(shown(main).containsAll(Arrays.asList("我要开微店", "加盟微店", "开一家自己的微店，分享商品赚佣金。",
                 "加盟代理商", "获得区域代言权，发展分销商。", "加盟入驻商")));
-        ListView lv = (ListView) main.findViewById(R.id.lv_join);
+        ListView lv = main.findViewById(R.id.lv_join);
         waitFor(() -> ((ImageView) lv.getChildAt(0).findViewById(R.id.iv_JoinType)).getDrawable() != null);
     }
 

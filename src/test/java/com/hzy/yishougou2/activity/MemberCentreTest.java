@@ -80,7 +80,7 @@ public class MemberCentreTest extends ShopTest {
         waitFor(() -> texts(main).contains("微商"));
         assertTrue(texts(main).containsAll(asList("13800000002", "已认证")));
         assertFalse(texts(main).contains("登录"));
-        ImageView level = (ImageView) main.findViewById(R.id.iv_level);
+        ImageView level = main.findViewById(R.id.iv_level);
         assertEquals(R.mipmap.ic_yirenzheng, shadowOf(level.getDrawable()).getCreatedFromResId());
 
         // pull down: what the server holds now
@@ -118,7 +118,7 @@ public class MemberCentreTest extends ShopTest {
         waitFor(() -> texts(list).contains("收货人：张小明"));
         assertTrue(texts(list).containsAll(asList("收货人：张三", "电话：13800000001", "收货地址：浙江省杭州市西湖区文三路100号",
                 "邮编：310012", "收货地址：江苏省南京市玄武区中山路8号")));
-        ListView lv = (ListView) list.findViewById(R.id.lv_address);
+        ListView lv = list.findViewById(R.id.lv_address);
         assertEquals(View.VISIBLE, row(list, lv, 0, "收货人：张三").findViewById(R.id.cb_isDefault).getVisibility());
         assertEquals(View.INVISIBLE, row(list, lv, 0, "收货人：张小明").findViewById(R.id.cb_isDefault).getVisibility());
 
@@ -143,7 +143,7 @@ public class MemberCentreTest extends ShopTest {
         // as the checkout's address picker (ConfirmOrderActivity's intent): a tap returns that address
         Intent picking = new Intent(main, AddressManageActivity.class).putExtra("IsFROMConfirmOrder", true);
         AddressManageActivity picker = start(AddressManageActivity.class, picking);
-        ListView pl = (ListView) picker.findViewById(R.id.lv_address);
+        ListView pl = picker.findViewById(R.id.lv_address);
         waitFor(() -> texts(picker).contains("收货人：张小明"));
         row(picker, pl, 0, "收货人：张小明").performClick();
         assertTrue(picker.isFinishing());
@@ -165,7 +165,7 @@ public class MemberCentreTest extends ShopTest {
         click(add, R.id.tv_area);
         Intent picking = shadowOf(add).getNextStartedActivity();
         SelectAreaActivity area = start(SelectAreaActivity.class, picking);
-        ListView lv = (ListView) area.findViewById(R.id.listview_cities);
+        ListView lv = area.findViewById(R.id.listview_cities);
         waitFor(() -> texts(area).containsAll(asList("浙江省", "江苏省", "广东省")));
         tapRow(area, lv, 0, "江苏省");
         // no province stays to be tapped as a city while the cities load
@@ -230,7 +230,7 @@ public class MemberCentreTest extends ShopTest {
         MainActivity main = centre(null);
         click(main, R.id.rl_collection);
         MyfavorActivity favor = next(main, MyfavorActivity.class);
-        PullToRefreshListView list = (PullToRefreshListView) favor.findViewById(R.id.lv_myfavor);
+        PullToRefreshListView list = favor.findViewById(R.id.lv_myfavor);
         ListView lv = list.getRefreshableView();
         waitFor(() -> texts(favor).contains("商品110"));
         assertEquals(11, lv.getCount());
@@ -255,7 +255,7 @@ public class MemberCentreTest extends ShopTest {
         waitFor(() -> texts(consult).containsAll(asList("手撕牛肉干", "问题10")));
         assertFalse(texts(consult).contains("保质期多久？"));
 
-        PullToRefreshListView list = (PullToRefreshListView) consult.findViewById(R.id.Lv_myconsult);
+        PullToRefreshListView list = consult.findViewById(R.id.Lv_myconsult);
         ListView lv = list.getRefreshableView();
         lv.setSelection(lv.getCount() - 1);
         texts(consult);

@@ -184,7 +184,7 @@ public class StoreBackOfficeTest extends ShopTest {
 
     /** On an audit list: an empty next page keeps the rows; once the server has none, a pull-down shows none. */
     private static void emptyPages(Activity a) {
-        PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.lv_myfavor);
+        PullToRefreshListView ptr = a.findViewById(R.id.lv_myfavor);
         ListView lv = ptr.getRefreshableView();
         waitFor(() -> row(a, lv, R.id.tv_distributors_name, "钱七") != null);
         pull(ptr, false);
@@ -352,7 +352,7 @@ public class StoreBackOfficeTest extends ShopTest {
      * and, after paging on again, the search or filter show the first 20 alone.
      */
     private static void pagesOnAndStartsAgain(Activity a, int id, Runnable search) {
-        PullToRefreshListView list = (PullToRefreshListView) a.findViewById(id);
+        PullToRefreshListView list = a.findViewById(id);
         ListView lv = list.getRefreshableView();
         // the list's header, the table's header row and 20 rows
         waitFor(() -> lv.getCount() == 22);

@@ -42,7 +42,7 @@ public class CartTest extends OrderFlowTest {
         waitFor(() -> texts(main).contains("纯棉T恤"));
         assertTrue(texts(main).containsAll(asList("坚果礼盒", "￥59.0", "2", "￥79.0", "1", "合计：￥197.0")));
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_shopcart)).getRefreshableView();
-        CheckBox all = (CheckBox) main.findViewById(R.id.radioButton1);
+        CheckBox all = main.findViewById(R.id.radioButton1);
 
         // untick the shirt: the total counts the ticked rows only; select all ticks it again
         tap(row(main, list, R.id.tvTitle, "纯棉T恤"), R.id.cb_isDefault);

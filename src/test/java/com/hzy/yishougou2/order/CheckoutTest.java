@@ -60,7 +60,7 @@ public class CheckoutTest extends OrderFlowTest {
 
     private static ListView typeList() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return (ListView) popup.getContentView().findViewById(R.id.lv_PS_type);
+        return popup.getContentView().findViewById(R.id.lv_PS_type);
     }
 
     private static List<String> shownTypes(ConfirmOrderActivity confirm) {
@@ -96,7 +96,7 @@ public class CheckoutTest extends OrderFlowTest {
         click(confirm, R.id.rl_selectAddress_confirmOrder);
         Intent pick = shadowOf(confirm).getNextStartedActivity();
         AddressManageActivity picker = start(AddressManageActivity.class, pick);
-        ListView rows = (ListView) picker.findViewById(R.id.lv_address);
+        ListView rows = picker.findViewById(R.id.lv_address);
         waitFor(() -> rows.getAdapter().getCount() > 1);
         texts(picker);
         rows.getChildAt(rows.getChildCount() - 1).performClick();

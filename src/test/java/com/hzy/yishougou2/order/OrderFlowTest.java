@@ -57,7 +57,7 @@ public abstract class OrderFlowTest extends ShopTest {
         int tab = ((ViewPager) orders.findViewById(R.id.pager)).getCurrentItem();
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
             if (f.getArguments().getInt("position") == tab) {
-                PullToRefreshExpandableListView list = (PullToRefreshExpandableListView) f.getView().findViewById(R.id.lv_myorder);
+                PullToRefreshExpandableListView list = f.getView().findViewById(R.id.lv_myorder);
                 waitFor(() -> groups(list) > 0);
                 return list;
             }

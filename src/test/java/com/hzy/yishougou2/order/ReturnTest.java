@@ -81,7 +81,7 @@ public class ReturnTest extends OrderFlowTest {
         type(form, R.id.edtv_salesreturn_remark, "米袋破损");
 
         // two pictures from the picker
-        GridView grid = (GridView) form.findViewById(R.id.gv_aslesreturn);
+        GridView grid = form.findViewById(R.id.gv_aslesreturn);
         grid.performItemClick(null, 0, 0);
         Intent pick = shadowOf(form).getNextStartedActivity();
         MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, pick);

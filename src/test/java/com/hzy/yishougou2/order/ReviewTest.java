@@ -56,7 +56,7 @@ public class ReviewTest extends OrderFlowTest {
 
         ((RatingBar) review.findViewById(R.id.rabar_addacomment)).setRating(4);
         type(review, R.id.Edit_addacomment, "锅很好用，不粘。");
-        GridView grid = (GridView) review.findViewById(R.id.gv_comment);
+        GridView grid = review.findViewById(R.id.gv_comment);
         grid.performItemClick(null, 0, 0);
         Intent pick = shadowOf(review).getNextStartedActivity();
         MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, pick);
@@ -95,7 +95,7 @@ public class ReviewTest extends OrderFlowTest {
             all.add(c);
         }
         MyCommentActivity reviews = myReviews(mainTab(3), "评价9");
-        PullToRefreshListView list = (PullToRefreshListView) reviews.findViewById(R.id.Lv_mycomment);
+        PullToRefreshListView list = reviews.findViewById(R.id.Lv_mycomment);
         ListView lv = list.getRefreshableView();
         lv.setSelection(lv.getCount() - 1);
         pull(reviews, list, false);
