@@ -43,7 +43,7 @@ public abstract class OrderFlowTest extends ShopTest {
     /** Lays the screen out, then drags a finger down (pull to reload) or up (pull for the next page) over the view. */
     protected static void pull(Activity a, PullToRefreshBase<?> v, boolean down) {
         texts(a);
-        pull((View) v, down);
+        pull(v, down);
     }
 
     /** Waits until the OkHttp calls under way have answered on the main thread. */
