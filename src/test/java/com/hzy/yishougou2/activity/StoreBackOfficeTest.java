@@ -31,7 +31,7 @@ import java.util.List;
 
 import shopserver.WalletApi;
 
-/** The store's back office (jobs 8–15): from 我的 → 店铺 as the seeded merchant, each row's screens against the server. */
+/** The store's back office: from 我的 → 店铺 as the seeded merchant, each row's screens against the server. */
 public class StoreBackOfficeTest extends ShopTest {
 
     /** Signs in as the merchant, opens 我的 and taps 店铺, as a user does. */
@@ -184,7 +184,7 @@ public class StoreBackOfficeTest extends ShopTest {
 
     /** On an audit list: an empty next page keeps the rows; once the server has none, a pull-down shows none. */
     private static void emptyPages(Activity a) {
-        PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.lv_myfavor);
+        PullToRefreshListView ptr = a.findViewById(R.id.lv_myfavor);
         ListView lv = ptr.getRefreshableView();
         waitFor(() -> row(a, lv, R.id.tv_distributors_name, "钱七") != null);
         pull(ptr, false);
@@ -352,7 +352,7 @@ public class StoreBackOfficeTest extends ShopTest {
      * and, after paging on again, the search or filter show the first 20 alone.
      */
     private static void pagesOnAndStartsAgain(Activity a, int id, Runnable search) {
-        PullToRefreshListView list = (PullToRefreshListView) a.findViewById(id);
+        PullToRefreshListView list = a.findViewById(id);
         ListView lv = list.getRefreshableView();
         // the list's header, the table's header row and 20 rows
         waitFor(() -> lv.getCount() == 22);

@@ -31,7 +31,7 @@ import java.util.List;
 import shopserver.Db;
 import shopserver.OrderState;
 
-/** Jobs 2 and 3: checkout from the cart's ticked rows, the delivery address and type, the invoice. */
+/** Checkout from the cart's ticked rows, the delivery address and type, the invoice. */
 public class CheckoutTest extends OrderFlowTest {
 
     private static ConfirmOrderActivity checkout() {
@@ -60,7 +60,7 @@ public class CheckoutTest extends OrderFlowTest {
 
     private static ListView typeList() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return (ListView) popup.getContentView().findViewById(R.id.lv_PS_type);
+        return popup.getContentView().findViewById(R.id.lv_PS_type);
     }
 
     private static List<String> shownTypes(ConfirmOrderActivity confirm) {
@@ -86,7 +86,7 @@ public class CheckoutTest extends OrderFlowTest {
         assertEquals(0, o.receipt_type);
     }
 
-    /** Needs the address area's address!address_list (another branch). */
+    /** Needs the address area's address!address_list. */
     @Test
     public void anotherAddressLoadsItsDeliveryTypesAndPickingOneRecalculates() {
         ConfirmOrderActivity confirm = checkout();
@@ -96,7 +96,7 @@ public class CheckoutTest extends OrderFlowTest {
         click(confirm, R.id.rl_selectAddress_confirmOrder);
         Intent pick = shadowOf(confirm).getNextStartedActivity();
         AddressManageActivity picker = start(AddressManageActivity.class, pick);
-        ListView rows = (ListView) picker.findViewById(R.id.lv_address);
+        ListView rows = picker.findViewById(R.id.lv_address);
         waitFor(() -> rows.getAdapter().getCount() > 1);
         texts(picker);
         rows.getChildAt(rows.getChildCount() - 1).performClick();

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import shopserver.OrderState;
 
-/** Jobs 7, 8 and 9: a return request, the return list, a return's detail. */
+/** A return request, the return list, a return's detail. */
 public class ReturnTest extends OrderFlowTest {
 
     /** 我的 → 退货: the list, once it shows the rows. */
@@ -81,7 +81,7 @@ public class ReturnTest extends OrderFlowTest {
         type(form, R.id.edtv_salesreturn_remark, "米袋破损");
 
         // two pictures from the picker
-        GridView grid = (GridView) form.findViewById(R.id.gv_aslesreturn);
+        GridView grid = form.findViewById(R.id.gv_aslesreturn);
         grid.performItemClick(null, 0, 0);
         Intent pick = shadowOf(form).getNextStartedActivity();
         MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, pick);

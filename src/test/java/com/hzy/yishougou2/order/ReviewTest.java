@@ -32,7 +32,7 @@ import java.util.List;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import shopserver.CommentApi;
 
-/** Jobs 10 and 11, on the comment area's comment!comment_add / comment_list / comment_member_list (another branch). */
+/** Reviews and My reviews, on the comment area's comment!comment_add / comment_list / comment_member_list. */
 public class ReviewTest extends OrderFlowTest {
 
     private static MyCommentActivity myReviews(MainActivity main, String shown) {
@@ -56,7 +56,7 @@ public class ReviewTest extends OrderFlowTest {
 
         ((RatingBar) review.findViewById(R.id.rabar_addacomment)).setRating(4);
         type(review, R.id.Edit_addacomment, "锅很好用，不粘。");
-        GridView grid = (GridView) review.findViewById(R.id.gv_comment);
+        GridView grid = review.findViewById(R.id.gv_comment);
         grid.performItemClick(null, 0, 0);
         Intent pick = shadowOf(review).getNextStartedActivity();
         MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, pick);
@@ -95,7 +95,7 @@ public class ReviewTest extends OrderFlowTest {
             all.add(c);
         }
         MyCommentActivity reviews = myReviews(mainTab(3), "评价9");
-        PullToRefreshListView list = (PullToRefreshListView) reviews.findViewById(R.id.Lv_mycomment);
+        PullToRefreshListView list = reviews.findViewById(R.id.Lv_mycomment);
         ListView lv = list.getRefreshableView();
         lv.setSelection(lv.getCount() - 1);
         pull(reviews, list, false);
