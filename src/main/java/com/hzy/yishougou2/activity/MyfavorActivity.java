@@ -176,8 +176,8 @@ public class MyfavorActivity extends BaseActivity {
             }
 
             final FavorBean.DetailEntity.CollectListEntity.ResultEntity resultEntity = favorList.get(position);
-            viewholder.tv_title.setText((new StringBuilder()).append("").append(resultEntity.getName()).toString());
-            viewholder.tv_price.setText((new StringBuilder()).append("¥").append(resultEntity.getPrice()).toString());
+            viewholder.tv_title.setText("" + resultEntity.getName());
+            viewholder.tv_price.setText("¥" + resultEntity.getPrice());
             UILUtils.displayImage(resultEntity.getThumbnail(), viewholder.iv_goods);
             viewholder.btn_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
