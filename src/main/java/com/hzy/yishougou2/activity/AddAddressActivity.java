@@ -128,7 +128,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
                     setDefaultTv.setCompoundDrawables(null,null,drawable,null);
                 }
-                isDefault = !isDefault?true:false;
+                isDefault = !isDefault;
                 break;
 
 
