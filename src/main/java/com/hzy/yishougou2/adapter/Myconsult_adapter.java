@@ -41,8 +41,8 @@ public class Myconsult_adapter extends CommonAdapter<MyComment.DetailEntity.Comm
         UILUtils.displayImage(resultEntity.image, Iv_myconsult);
         Tv_myconsult_name.setText(resultEntity.name);
         // Both timestamps are passed as strings to DateUtils.getStrTime.
-        Tv_myconsult_date.setText(String.valueOf(DateUtils.getStrTime(resultEntity.dateline+"")));
-        Tv_myconsult_Time.setText(String.valueOf(DateUtils.getStrTime(resultEntity.replytime+"")));
+        Tv_myconsult_date.setText(DateUtils.getStrTime(resultEntity.dateline+""));
+        Tv_myconsult_Time.setText(DateUtils.getStrTime(resultEntity.replytime+""));
 
         Tv_myconsult_reply1.setText(resultEntity.reply);
         Tv_consult_comment.setText(resultEntity.content);
