@@ -131,11 +131,11 @@ public class PayActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onResponse(String response) {
-						Log.d("PayAc", "result:" + response);
+					public void onResponse(String s) {
+						Log.d("PayAc", "result:" + s);
 						disMissDialog();
 						try {
-							WXPayParams payParams = GsonUtils.parseJSON(response, WXPayParams.class);
+							WXPayParams payParams = GsonUtils.parseJSON(s, WXPayParams.class);
 							if (1 == payParams.code) {
 								new WXPayService(PayActivity.this).pay(payParams.detail.prepay_id,
 										payParams.detail.nonce_str);
@@ -163,10 +163,10 @@ public class PayActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onResponse(String response) {
+					public void onResponse(String s) {
 						disMissDialog();
 						try {
-							UpdatePayment payment = GsonUtils.parseJSON(response, UpdatePayment.class);
+							UpdatePayment payment = GsonUtils.parseJSON(s, UpdatePayment.class);
 							if (1 == payment.code) {
 								toAlipay(payment.detail.callback, sn, amount);
 
