@@ -1,12 +1,12 @@
 package com.hzy.yishougou2.event;
 
 /**
- * Event whose only payload is the int type given to the constructor.
+ * Event whose only payload is the int goodsId given to the constructor.
  */
 public class Conmmoditygooid {
-    public Conmmoditygooid(int type) {
-        this.type = type;
+    public Conmmoditygooid(int goodsId) {
+        this.goodsId = goodsId;
     }
 
-    public int type;
+    public int goodsId;
 }

@@ -72,9 +72,9 @@ public class ProductDetailsTab1 extends Fragment {
     //EventBus来获取商品的id
     @Subscribe
     public void onEventMainThread(Conmmoditygooid event) {
-        // The event's type field carries the goods id used in the detail request; before the
+        // The event's goodsId field carries the goods id used in the detail request; before the
         // fragment is attached it is kept for onCreateView.
-        goodid = event.type;
+        goodid = event.goodsId;
         if (getActivity() != null) {
             downloadDetailsTab1(goodid);
         }

@@ -60,7 +60,7 @@ public class ProductDetailsTab2 extends Fragment {
     public void onEventMainThread(Conmmoditygooid event) {
         // Every goods-id event starts a fresh first-page request once the list exists; before
         // that, onCreateView makes it.
-        goodid = event.type;
+        goodid = event.goodsId;
         if (lv_productDetailsTab2 != null) {
             downloadDetailsTab2(goodid);
         }

@@ -68,7 +68,7 @@ public class ProductDetailsTab3 extends Fragment {
     public void onEventMainThread(Conmmoditygooid event) {
         // The goods id from the event is stored and used for the consultation request, now if the
         // list exists, otherwise from onCreateView.
-        goodid = event.type;
+        goodid = event.goodsId;
         Log.e("goodid", "sssssssssss" + goodid);
         if (lv_productzixun != null) {
             downloadDetailsTab3(goodid);
