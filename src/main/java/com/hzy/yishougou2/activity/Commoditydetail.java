@@ -75,7 +75,7 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
     private View comments_line2;
     private View comments_line3;
     private RelativeLayout rela_addshoppingcart;
-    private int i;
+    private int productId;
 
     @Override
     protected String activityLabel() {
@@ -329,9 +329,9 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
                         }
 
                         tvStock.setText("库存: " + commodityBena.detail.enable_store);
-                        // The product id kept here, not goods_id, is what addToCart sends as
+                        // The product id kept here, not goods_id, is what Addshoppingcart sends as
                         // product_id; until the detail loads it stays 0.
-                        i = commodityBena.detail.productid;
+                        productId = commodityBena.detail.productid;
                         /**
                          *操作输入框
                          */
@@ -395,7 +395,7 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
         Map<String, String> parame = new HashMap<>();
         // num is whatever allNum holds at tap time, which the buttons and the watcher keep between
         // 1 and the stock for normal input.
-        parame.put("product_id", "" + i);
+        parame.put("product_id", "" + productId);
         parame.put("num", "" + allNum);
         HTTPUtils.post(Commoditydetail.this, UrlInterface.ADDshoppingcart, parame, new VolleyListener() {
             @Override
@@ -417,12 +417,12 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
         });
     }
 
-    private void go2main(int i) {
+    private void go2main(int curItem) {
         Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TOP finishes the activities above an existing MainActivity, this one included,
         // instead of stacking a new copy.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("curItem", i);
+        intent.putExtra("curItem", curItem);
         startActivityForResult(intent, 3);
     }
 
