@@ -114,8 +114,8 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
         btn_sub = (Button) findViewById(R.id.btn_sub);
         btn_add = (Button) findViewById(R.id.btn_add);
         et_count = (EditText) findViewById(R.id.et_count);
-        // eds captures the initial text of the count field before any data is loaded.
-        eds = et_count.getText().toString();
+        // initialCountText captures the initial text of the count field before any data is loaded.
+        initialCountText = et_count.getText().toString();
         viewClickListener();
         viewpageintview();
     }
@@ -128,7 +128,7 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
         iv_top2.setOnClickListener(this);
     }
 
-    private String eds;
+    private String initialCountText;
     private void viewpageintview() {
         //获取点击项的文字
         comments_text_tab_1 = (TextView) findViewById(R.id.comments_text_tab_1);
@@ -349,10 +349,10 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
                             @Override
                             public void afterTextChanged(Editable editable) {
 
-                                String t = editable.toString();
-                                int p = 1;
+                                String text = editable.toString();
+                                int typedNum = 1;
                                 try {
-                                     p = Integer.valueOf(t);
+                                     typedNum = Integer.valueOf(text);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -362,11 +362,11 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
                                 // watcher again, and the second pass sees a value equal to the cap
                                 // and takes the else branch, so the recursion stops after one
                                 // round.
-                                if (p > commodityBena.detail.enable_store) {
+                                if (typedNum > commodityBena.detail.enable_store) {
                                     et_count.setText(commodityBena.detail.enable_store + "");
                                     allNum = commodityBena.detail.enable_store;
                                 } else {
-                                    allNum=p;
+                                    allNum=typedNum;
                                 }
 
                             }
