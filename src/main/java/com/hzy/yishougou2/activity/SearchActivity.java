@@ -74,7 +74,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
 	private String qproductname;
-	private String typeUuid;
+	private String catId;
 	private String tagId;
 	/**
 	 * Sort code sent to the server: 1 for the default or filter order, 2/3 for price, 6/7 for
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		String tag_id = getIntent().getStringExtra("tag_id");
 		// Blank or missing extras become "", so the log and the query never carry null.
 		qproductname = Strings.isBlank(keyword) ? "" : keyword;
-		typeUuid = Strings.isBlank(cat_id) ? "" : cat_id;
+		catId = Strings.isBlank(cat_id) ? "" : cat_id;
 		tagId = Strings.isBlank(tag_id) ? "" : tag_id;
 
 		updatecatnum();
@@ -228,7 +228,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				// A new keyword search also drops the category and resets the sort, but it keeps
 				// tagId.
 				pageNo = 1;
-				typeUuid = "";
+				catId = "";
 				qtype = 1;
 				qproductname = search_input.getText().toString().trim();
 				search(false);
@@ -395,8 +395,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
 	private void sortGoods() {
-		Log.d("SortGoods", typeUuid + "," + tagId + "," + qtype + "," + qproductname + "," + pageNo);
-		service.sortGoodsListByTag(SearchActivity.this, typeUuid, tagId, qtype, qproductname,
+		Log.d("SortGoods", catId + "," + tagId + "," + qtype + "," + qproductname + "," + pageNo);
+		service.sortGoodsListByTag(SearchActivity.this, catId, tagId, qtype, qproductname,
 				pageNo, new CallBack<Goods4Search.DetailEntity>() {
 					@Override
 					public void onSuccess(Goods4Search.DetailEntity detail) {
