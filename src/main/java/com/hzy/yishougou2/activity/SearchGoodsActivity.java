@@ -38,7 +38,7 @@ public class SearchGoodsActivity extends BaseActivity implements TagFlowLayout.O
 	@ViewInject(R.id.iv_clean_recently)
 	private ImageView ivClean;
 	private DbManager db;
-	private List<SearchBean> bean;
+	private List<SearchBean> history;
 
 	@Override
 	public void Dorequst() {
@@ -49,10 +49,10 @@ public class SearchGoodsActivity extends BaseActivity implements TagFlowLayout.O
 	public void initview() {
 		db = YsgDBManager.getInstance().getDbMgr();
 		try {
-			// bean is the list backing the tag adapter. Clearing it below and calling onChanged is
+			// history is the list backing the tag adapter. Clearing it below and calling onChanged is
 			// how the view empties. If findAll fails, no adapter is set.
-			bean = db.findAll(SearchBean.class);
-			fyRecently.setAdapter(new TagAdapter<SearchBean>(bean) {
+			history = db.findAll(SearchBean.class);
+			fyRecently.setAdapter(new TagAdapter<SearchBean>(history) {
 				@Override
 				public View getView(FlowLayout parent, int position, SearchBean s) {
 					TextView tv = (TextView) getLayoutInflater().inflate(R.layout.tag_layout, fyRecently, false);
@@ -93,8 +93,8 @@ public class SearchGoodsActivity extends BaseActivity implements TagFlowLayout.O
 					// Deletes every SearchBean row, then empties the in-memory list so the tags
 					// disappear without reloading.
 					db.delete(SearchBean.class);
-					if (this.bean != null) {
-						this.bean.clear();
+					if (this.history != null) {
+						this.history.clear();
 					}
 					fyRecently.onChanged();
 				} catch (DbException e) {
@@ -106,10 +106,10 @@ public class SearchGoodsActivity extends BaseActivity implements TagFlowLayout.O
 
 	@Override
 	public boolean onTagClick(View view, int position, FlowLayout parent) {
-		if (bean != null) {
-			// The position indexes bean, which stays aligned with the tags because the same list
+		if (history != null) {
+			// The position indexes history, which stays aligned with the tags because the same list
 			// backs the adapter.
-			startActivity(new Intent(this, SearchActivity.class).putExtra("keyword", bean.get(position).keyWord));
+			startActivity(new Intent(this, SearchActivity.class).putExtra("keyword", history.get(position).keyWord));
 			finish();
 		}
 		// Returning true marks the tag click as consumed.
