@@ -1,5 +1,6 @@
 package com.hzy.yishougou2.activity;
 
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -39,7 +40,7 @@ public class H5ShopInfoActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                showProgressDialog("请稍后...", 0);
+                showProgressDialog("请稍后...", ProgressDialog.STYLE_SPINNER);
             }
 
             @Override
