@@ -352,8 +352,6 @@ public class Home_listHeaderView extends BaseAdapter {
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            // This copy is captured by the click listener below.
-            final int i=position;
             View view = LayoutInflater.from(context).inflate(
                     R.layout.list_item, container,
                     false);
@@ -380,7 +378,7 @@ public class Home_listHeaderView extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, Commoditydetail.class);
-                    intent.putExtra("goods_id",""+mList.get(i).goods_id);
+                    intent.putExtra("goods_id",""+mList.get(position).goods_id);
                     context.startActivity(intent);
                 }
             });
