@@ -238,11 +238,11 @@ public class Home_listHeaderView extends BaseAdapter {
             viewholder2.mLoopViewPager.setAdapter(new BaDianPagerAdapter(flooreslist.get(position).goods));
             // The icon is added only when the floor name matches this literal exactly.
             if ("8点档".equals(flooreslist.get(position).name)){
-                Drawable nav_up=context.getResources().getDrawable(R.mipmap.index_baidiandang);
+                Drawable titleIcon=context.getResources().getDrawable(R.mipmap.index_baidiandang);
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so they are
                 // set to its intrinsic minimum size.
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                viewholder2.tv_homen_badiandang.setCompoundDrawables(nav_up,null,null,null);
+                titleIcon.setBounds(0, 0, titleIcon.getMinimumWidth(), titleIcon.getMinimumHeight());
+                viewholder2.tv_homen_badiandang.setCompoundDrawables(titleIcon,null,null,null);
             }
             viewholder2.Tv_eightpm.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -273,13 +273,13 @@ public class Home_listHeaderView extends BaseAdapter {
                 }
             });
             if ("今日特价".equals(flooreslist.get(position).name)){
-                Drawable nav_up=context.getResources().getDrawable(R.mipmap.index_tejia);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                viewholder3.Tv_item2_name.setCompoundDrawables(nav_up,null,null,null);
+                Drawable titleIcon=context.getResources().getDrawable(R.mipmap.index_tejia);
+                titleIcon.setBounds(0, 0, titleIcon.getMinimumWidth(), titleIcon.getMinimumHeight());
+                viewholder3.Tv_item2_name.setCompoundDrawables(titleIcon,null,null,null);
             }else if ("热卖推荐".equals(flooreslist.get(position).name)){
-                Drawable nav_up=context.getResources().getDrawable(R.mipmap.index_ic_hot);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                viewholder3.Tv_item2_name.setCompoundDrawables(nav_up,null,null,null);
+                Drawable titleIcon=context.getResources().getDrawable(R.mipmap.index_ic_hot);
+                titleIcon.setBounds(0, 0, titleIcon.getMinimumWidth(), titleIcon.getMinimumHeight());
+                viewholder3.Tv_item2_name.setCompoundDrawables(titleIcon,null,null,null);
             }
             viewholder3.Tv_item2_more.setOnClickListener(new View.OnClickListener() {
                 @Override
