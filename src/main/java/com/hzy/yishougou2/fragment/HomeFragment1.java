@@ -73,7 +73,7 @@ public class HomeFragment1 extends Fragment implements View.OnClickListener {
 
     private List<Home.DetailEntity.FloorsEntity> floorsEntity = new ArrayList<>();
     private List<Home.DetailEntity.CatlistEntity> catlistEntities = new ArrayList<>();
-    private ArrayList<String> list = new ArrayList<>();
+    private ArrayList<String> hotTags = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,9 +81,9 @@ public class HomeFragment1 extends Fragment implements View.OnClickListener {
         // view does not get duplicate tags or listeners.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_home1, container, false);
-            list.add("健康食品");
-            list.add("潮流男装");
-            list.add("运动休闲");
+            hotTags.add("健康食品");
+            hotTags.add("潮流男装");
+            hotTags.add("运动休闲");
             intiview(view);
         }
         // Runs on every onCreateView, including when the cached view is returned, so home data is
@@ -97,14 +97,14 @@ public class HomeFragment1 extends Fragment implements View.OnClickListener {
         lv_home_hotsale = (ListView) view.findViewById(R.id.lv_home_hotsale);
         // Inflated with no parent because it becomes a ListView header; the search bar, shop card,
         // hot tags and category grid all live inside it.
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.hom_layou1, null);
-        rev_hoem_hot = (RecyclerView) inflate.findViewById(R.id.rev_hoem_hot);
-        edtSearch = (EditText) inflate.findViewById(R.id.edt_home_search);
-        ivFace = (ImageView) inflate.findViewById(R.id.iv_home_headimg);
-        tvName = (TextView) inflate.findViewById(R.id.home_shopName);
-        tvPersonalCenter = (TextView) inflate.findViewById(R.id.tv_personalCenter);
-        tvPhone = (TextView) inflate.findViewById(R.id.home_shopPhone);
-        inflate.findViewById(R.id.ll_home_search).setOnClickListener(this);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.hom_layou1, null);
+        rev_hoem_hot = (RecyclerView) headerView.findViewById(R.id.rev_hoem_hot);
+        edtSearch = (EditText) headerView.findViewById(R.id.edt_home_search);
+        ivFace = (ImageView) headerView.findViewById(R.id.iv_home_headimg);
+        tvName = (TextView) headerView.findViewById(R.id.home_shopName);
+        tvPersonalCenter = (TextView) headerView.findViewById(R.id.tv_personalCenter);
+        tvPhone = (TextView) headerView.findViewById(R.id.home_shopPhone);
+        headerView.findViewById(R.id.ll_home_search).setOnClickListener(this);
         ivFace.setOnClickListener(this);
         tvPersonalCenter.setOnClickListener(this);
 
@@ -117,12 +117,12 @@ public class HomeFragment1 extends Fragment implements View.OnClickListener {
         rev_hoem_hot.setLayoutManager(linearLayoutManager);
         // The adapter holds the same list filled in onCreateView, so the three tags must be added
         // before this line runs.
-        rev_hoem_hot.setAdapter(mAdapter = new Rv_home_hot(getActivity(), list));
+        rev_hoem_hot.setAdapter(mAdapter = new Rv_home_hot(getActivity(), hotTags));
         // The header is added here, before any adapter is set on the ListView, which is only done
         // after the home data arrives.
-        lv_home_hotsale.addHeaderView(inflate);
+        lv_home_hotsale.addHeaderView(headerView);
         lv_home_hotsale.addFooterView(footerView);
-        grid_home = (GridView4ScrollView) inflate.findViewById(R.id.grid_home);
+        grid_home = (GridView4ScrollView) headerView.findViewById(R.id.grid_home);
         grid_home_adaper = new Grid_home_adaper(getActivity(), catlistEntities);
         grid_home.setAdapter(grid_home_adaper);
 
@@ -186,11 +186,11 @@ public class HomeFragment1 extends Fragment implements View.OnClickListener {
                     grid_home_adaper.notifyDataSetChanged();
 
                     //构建底部banner
-                    String string[] = new String[home.detail.footeradvlist.size()];
+                    String images[] = new String[home.detail.footeradvlist.size()];
                     for (int i = 0; i < home.detail.footeradvlist.size(); i++) {
-                        string[i] = home.detail.footeradvlist.get(i).atturl;
+                        images[i] = home.detail.footeradvlist.get(i).atturl;
                     }
-                    bottomAd.start(getActivity(), string, null, 3000, ovalBottom, R.mipmap.blue_point, R.mipmap.white_point, null, null);
+                    bottomAd.start(getActivity(), images, null, 3000, ovalBottom, R.mipmap.blue_point, R.mipmap.white_point, null, null);
 
                 } catch (Exception e) {
                     e.printStackTrace();
