@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ProductDetailsTab3 extends Fragment {
     private ListView lv_productzixun;
-    private ArrayList<consultingBean.DetailEntity.CommentListEntity.ResultEntity> consultingBeanlist2 = new ArrayList<>();
+    private ArrayList<consultingBean.DetailEntity.CommentListEntity.ResultEntity> consultingBeanlist = new ArrayList<>();
     private ArrayList<String> list = new ArrayList<>();
 
     /**
@@ -100,8 +100,8 @@ public class ProductDetailsTab3 extends Fragment {
                     consultingBean rview_and_consultingBean = GsonUtils.parseJSON(s, consultingBean.class);
                     // The list field is replaced by the response list, not merged with earlier
                     // results.
-                    consultingBeanlist2 = rview_and_consultingBean.detail.comment_list.result;
-                    Lv_productzixun_adapter lv_productzixun_adapter = new Lv_productzixun_adapter(getActivity(), consultingBeanlist2, R.layout.lv_produczixun_adapter);
+                    consultingBeanlist = rview_and_consultingBean.detail.comment_list.result;
+                    Lv_productzixun_adapter lv_productzixun_adapter = new Lv_productzixun_adapter(getActivity(), consultingBeanlist, R.layout.lv_produczixun_adapter);
                     // A new adapter is set on each response, so the list always shows only the
                     // latest goods id's entries.
                     lv_productzixun.setAdapter(lv_productzixun_adapter);
