@@ -22,19 +22,19 @@ public class Grid_home_adaper extends BaseAdapter {
 
 
     Context context;
-    List<Home.DetailEntity.CatlistEntity> cast;
+    List<Home.DetailEntity.CatlistEntity> catList;
     LayoutInflater infater;
 
-    public Grid_home_adaper(Context context, List<Home.DetailEntity.CatlistEntity> cast) {
+    public Grid_home_adaper(Context context, List<Home.DetailEntity.CatlistEntity> catList) {
         this.context = context;
         infater = LayoutInflater.from(context);
-        this.cast = cast;
+        this.catList = catList;
     }
 
 
     @Override
     public int getCount() {
-        return cast == null ? 0 : cast.size();
+        return catList == null ? 0 : catList.size();
     }
 
     @Override
@@ -64,8 +64,8 @@ public class Grid_home_adaper extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        UILUtils.displayImage_home(cast.get(position).image, holder.Iv_grid_home_item);
-        holder.Tv_grid_home_item.setText(cast.get(position).name);
+        UILUtils.displayImage_home(catList.get(position).image, holder.Iv_grid_home_item);
+        holder.Tv_grid_home_item.setText(catList.get(position).name);
         return convertView;
     }
 
