@@ -18,7 +18,7 @@ public class GoodDetailActivity extends BasefragmentActivity {
 
 
     //一屏
-    private BannerView banner_home_1;
+    private BannerView banner_gooddetail;
 
     @Override
     protected String activityLabel() {
@@ -33,11 +33,11 @@ public class GoodDetailActivity extends BasefragmentActivity {
     @Override
     public void initview() {
 
-        banner_home_1 = (BannerView) findViewById(R.id.banner_gooddetail);
+        banner_gooddetail = (BannerView) findViewById(R.id.banner_gooddetail);
         LinearLayout ovalLayout1 = (LinearLayout) findViewById(R.id.ovalLayout1);
 
-        int[] images1 = {R.mipmap.banner_one, R.mipmap.banner_one, R.mipmap.banner_one};
-        banner_home_1.start(this, null, images1, 3000, ovalLayout1,
+        int[] images = {R.mipmap.banner_one, R.mipmap.banner_one, R.mipmap.banner_one};
+        banner_gooddetail.start(this, null, images, 3000, ovalLayout1,
                 R.mipmap.blue_point, R.mipmap.white_point, null, null);
 
     }
