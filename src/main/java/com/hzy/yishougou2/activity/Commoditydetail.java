@@ -75,7 +75,7 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
     private View comments_line2;
     private View comments_line3;
     private RelativeLayout rela_addshoppingcart;
-    private int i;
+    private int productId;
 
     @Override
     protected String activityLabel() {
@@ -114,8 +114,8 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
         btn_sub = (Button) findViewById(R.id.btn_sub);
         btn_add = (Button) findViewById(R.id.btn_add);
         et_count = (EditText) findViewById(R.id.et_count);
-        // eds captures the initial text of the count field before any data is loaded.
-        eds = et_count.getText().toString();
+        // initialCountText captures the initial text of the count field before any data is loaded.
+        initialCountText = et_count.getText().toString();
         viewClickListener();
         viewpageintview();
     }
@@ -128,7 +128,7 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
         iv_top2.setOnClickListener(this);
     }
 
-    private String eds;
+    private String initialCountText;
     private void viewpageintview() {
         //获取点击项的文字
         comments_text_tab_1 = (TextView) findViewById(R.id.comments_text_tab_1);
@@ -329,9 +329,9 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
                         }
 
                         tvStock.setText("库存: " + commodityBena.detail.enable_store);
-                        // The product id kept here, not goods_id, is what addToCart sends as
+                        // The product id kept here, not goods_id, is what Addshoppingcart sends as
                         // product_id; until the detail loads it stays 0.
-                        i = commodityBena.detail.productid;
+                        productId = commodityBena.detail.productid;
                         /**
                          *操作输入框
                          */
@@ -349,10 +349,10 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
                             @Override
                             public void afterTextChanged(Editable editable) {
 
-                                String t = editable.toString();
-                                int p = 1;
+                                String text = editable.toString();
+                                int typedNum = 1;
                                 try {
-                                     p = Integer.valueOf(t);
+                                     typedNum = Integer.valueOf(text);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -362,11 +362,11 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
                                 // watcher again, and the second pass sees a value equal to the cap
                                 // and takes the else branch, so the recursion stops after one
                                 // round.
-                                if (p > commodityBena.detail.enable_store) {
+                                if (typedNum > commodityBena.detail.enable_store) {
                                     et_count.setText(commodityBena.detail.enable_store + "");
                                     allNum = commodityBena.detail.enable_store;
                                 } else {
-                                    allNum=p;
+                                    allNum=typedNum;
                                 }
 
                             }
@@ -395,7 +395,7 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
         Map<String, String> parame = new HashMap<>();
         // num is whatever allNum holds at tap time, which the buttons and the watcher keep between
         // 1 and the stock for normal input.
-        parame.put("product_id", "" + i);
+        parame.put("product_id", "" + productId);
         parame.put("num", "" + allNum);
         HTTPUtils.post(Commoditydetail.this, UrlInterface.ADDshoppingcart, parame, new VolleyListener() {
             @Override
@@ -417,12 +417,12 @@ public class Commoditydetail extends BaseActivity1 implements View.OnClickListen
         });
     }
 
-    private void go2main(int i) {
+    private void go2main(int curItem) {
         Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TOP finishes the activities above an existing MainActivity, this one included,
         // instead of stacking a new copy.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("curItem", i);
+        intent.putExtra("curItem", curItem);
         startActivityForResult(intent, 3);
     }
 
