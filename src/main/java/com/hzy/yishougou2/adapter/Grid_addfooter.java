@@ -44,8 +44,8 @@ public class Grid_addfooter extends CommonAdapter<Home.DetailEntity.FloorsEntity
         Tv_addfooter_mktprice = (TextView) holder.getView(R.id.Tv_addfooter_mktprice);
         // Sets the image size on every bind so recycled cells keep the same 110 by 110 size.
         LocalDisplay.setRelaParams(Ivhome_addfooter, 110, 110);
-        Tv_addfooter_price.setText(String.valueOf("¥"+goodsEntity.price));
-        Tv_addfooter_mktprice.setText(String.valueOf("¥"+goodsEntity.mktprice));
+        Tv_addfooter_price.setText("¥"+goodsEntity.price);
+        Tv_addfooter_mktprice.setText("¥"+goodsEntity.mktprice);
         Tv_addfooter_price.setText(String.valueOf(goodsEntity.price));
         Tv_addfooter_mktprice.setText(String.valueOf(goodsEntity.mktprice));
         // Only this pair of setText calls is visible, because each one overwrites the two before
